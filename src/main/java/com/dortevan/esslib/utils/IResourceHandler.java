@@ -1,0 +1,7 @@
+package com.dortevan.esslib.utils;
+
+/**
+ * Result type produced by DownloaderBase tasks. It declares no methods.
+ */
+public interface IResourceHandler {
+}

@@ -1,0 +1,14 @@
+package com.dortevan.esslib.utils.networking.data
+
+import com.squareup.moshi.e_2
+
+/**
+ * Every field is required by MFAChallengeBodyJsonAdapter; none may be null.
+ */
+@e_2(generateAdapter = true)
+data class MFAChallengeBody(
+    var factors: List<MFAFactor>,
+    var issuer: String,
+    var name: String,
+    var sp: String,
+    var type: String)
