@@ -35,6 +35,9 @@ class EnvironmentSelectionActivity : AppCompatActivity() {
         setContentView(binding!!.root)
 
         servers = resources.getStringArray(R.array.servers)
+        // Each entry is "name|server root".
+        servers.forEach { environmentItems.add(EnvironmentItemSelectable(it.substringBefore("|"), it.substringAfter("|"))) }
+        listOf("Auth0", "Non Auth0").forEach { loginTypeItems.add(LoginTypeItemSelectable(it)) }
     }
 
     override fun onStart() {
