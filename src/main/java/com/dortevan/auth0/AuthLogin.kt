@@ -1,8 +1,9 @@
 package com.dortevan.auth0
 
 import android.content.Context
-import com.auth0.android.authentication.b_2
-import com.auth0.android.provider.k0
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
+import com.auth0.android.provider.WebAuthProvider
 import com.auth0.android.result.Credentials
 import com.dortevan.auth0.models.Region
 import com.dortevan.auth0.utils.getAccount
@@ -23,12 +24,12 @@ open class AuthLogin(private val context: Context) {
         region: Region,
         previousEmail: String = "",
         onSuccess: (result: Credentials) -> Unit,
-        onFailure: (error: b_2) -> Unit
+        onFailure: (error: AuthenticationException) -> Unit
     ) {
 
         // The callback scheme is the package name, so the app's registered redirect must use that
         // same scheme.
-        k0.login(getAccount(packageName, isProd, region))
+        WebAuthProvider.login(getAccount(packageName, isProd, region))
             .withScheme(packageName)
             .withScope("openid profile email")
             .withParameters(mutableMapOf<String, String>().apply {
@@ -38,12 +39,12 @@ open class AuthLogin(private val context: Context) {
                 // The hint is sent even when previousEmail keeps its default value.
                 put("login_hint", previousEmail)
             })
-            .start(context, object : c.b_2<Credentials, b_2> {
+            .start(context, object : Callback<Credentials, AuthenticationException> {
                 override fun onSuccess(result: Credentials) {
                     onSuccess.invoke(result)
                 }
 
-                override fun onFailure(error: b_2) {
+                override fun onFailure(error: AuthenticationException) {
                     onFailure.invoke(error)
                 }
             })
@@ -53,18 +54,18 @@ open class AuthLogin(private val context: Context) {
         isProd: Boolean,
         region: Region,
         onSuccess: (result: Void?) -> Unit,
-        onFailure: (error: b_2) -> Unit
+        onFailure: (error: AuthenticationException) -> Unit
     ) {
         // Uses the same account and scheme arguments as login, so the logout redirect returns to
         // this app.
-        k0.logout(getAccount(packageName, isProd, region))
+        WebAuthProvider.logout(getAccount(packageName, isProd, region))
             .withScheme(packageName)
-            .start(context, object : c.b_2<Void?, b_2> {
+            .start(context, object : Callback<Void?, AuthenticationException> {
                 override fun onSuccess(result: Void?) {
                     onSuccess.invoke(result)
                 }
 
-                override fun onFailure(error: b_2) {
+                override fun onFailure(error: AuthenticationException) {
                     onFailure.invoke(error)
                 }
             })
@@ -75,10 +76,10 @@ open class AuthLogin(private val context: Context) {
         isProd: Boolean,
         region: Region,
         onSuccess: (Credentials) -> Unit,
-        onFailure: (error: b_2) -> Unit
+        onFailure: (error: AuthenticationException) -> Unit
     ) {
 
-        k0.login(getAccount(packageName, isProd, region))
+        WebAuthProvider.login(getAccount(packageName, isProd, region))
             .withScheme(packageName)
             .withScope("openid profile email")
             .withParameters(mutableMapOf<String, String>().apply {
@@ -89,8 +90,8 @@ open class AuthLogin(private val context: Context) {
                     "http://schemas.openid.net/pape/policies/2007/06/multi-factor"
                 )
             })
-            .start(context, object : c.b_2<Credentials, b_2> {
-                override fun onFailure(error: b_2) {
+            .start(context, object : Callback<Credentials, AuthenticationException> {
+                override fun onFailure(error: AuthenticationException) {
                     onFailure.invoke(error)
                 }
 
@@ -108,12 +109,12 @@ open class AuthLogin(private val context: Context) {
         region: Region,
         previousEmail: String = "",
         onSuccess: (result: Credentials) -> Unit,
-        onFailure: (error: b_2) -> Unit
+        onFailure: (error: AuthenticationException) -> Unit
     ) {
 
         // Unlike auth0Login, the audience and scope come from helpers rather than a fixed scope
         // string.
-        k0.login(getAccount(packageName, isProd, region))
+        WebAuthProvider.login(getAccount(packageName, isProd, region))
             .withScheme(packageName)
             .withParameters(mutableMapOf<String, String>().apply {
                 put("prompt", "login")
@@ -121,12 +122,12 @@ open class AuthLogin(private val context: Context) {
             })
             .withAudience(getAudience(isProd))
             .withScope(getScope())
-            .start(context, object : c.b_2<Credentials, b_2> {
+            .start(context, object : Callback<Credentials, AuthenticationException> {
                 override fun onSuccess(result: Credentials) {
                     onSuccess.invoke(result)
                 }
 
-                override fun onFailure(error: b_2) {
+                override fun onFailure(error: AuthenticationException) {
                     onFailure.invoke(error)
                 }
             })

@@ -1,7 +1,7 @@
 package com.dortevan.auth0.utils
 
 import android.content.Context
-import b.Account
+import com.auth0.android.Auth0
 import com.dortevan.auth0.R
 import com.dortevan.auth0.models.Region
 import java.util.Locale
@@ -11,7 +11,7 @@ import java.util.Locale
  * environment. An unmatched combination still builds an Account, with an empty client id.
  */
 fun getAccount(packageName: String, isProd: Boolean, region: Region) =
-    Account(getClientID(packageName, isProd, region), getDomain(isProd))
+    Auth0(getClientID(packageName, isProd, region), getDomain(isProd))
 
 fun getScope() = Keys.getScope()
 

@@ -94,7 +94,7 @@ object MFAServices: JsonRequests() {
     fun getFactors(
         loginInfo: LoginInfo
     ): Single<JsonArray> = getRetrofit(onvioServerRoot).create(API::class.java).getAllFactors(
-        loginInfo.JWTAuthorizationString
+        loginInfo.jwtAuthorizationString
     )
 
     /**

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.preference.PreferenceManager
-import com.auth0.android.authentication.b_2
+import com.auth0.android.authentication.AuthenticationException
 import com.squareup.picasso.Picasso
 import com.dortevan.esslib.R
 import com.dortevan.esslib.databinding.LoginBinding
@@ -357,13 +357,13 @@ class LoginActivity : AppCompatActivity(), IResourceConsumer {
                 if (throwable is GenericNetworkException && !isAuth0(this@LoginActivity)) {
                     handleError(throwable)
                 }
-                if (throwable is b_2) {
+                if (throwable is AuthenticationException) {
                     this.cancelProgressBar()
                     when {
-                        throwable.code == "unauthorized" -> {
+                        throwable.getCode() == "unauthorized" -> {
                             auth0Restriction(Auth0AccessTypes.GENERIC_EXCEPTION)
                         }
-                        throwable.code == "a0.authentication_canceled" -> {
+                        throwable.getCode() == "a0.authentication_canceled" -> {
                             resetLoginCardUi()
                         }
                         else -> return
@@ -372,7 +372,7 @@ class LoginActivity : AppCompatActivity(), IResourceConsumer {
             }
         }
 
-        loginHandling.setCallback(loginCallback)
+        loginHandling.callback = loginCallback
 
         autoAuthReceiver = AutoAuthBroadcastReceiver()
         val autoAuthFilter = IntentFilter("com.dortevan.trta.authenticator.intent.action.authenticate.netclient")
@@ -456,7 +456,7 @@ class LoginActivity : AppCompatActivity(), IResourceConsumer {
                 userName.setText(mfaLogoutUsername)
             }
         }
-        loginHandling.setCallback(loginCallback)
+        loginHandling.callback = loginCallback
     }
 
 

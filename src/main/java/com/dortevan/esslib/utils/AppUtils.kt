@@ -14,13 +14,13 @@ fun Context.customTabs() {
 
     // Only the language code is compared, so every region of Spanish, French, Portuguese or Dutch
     // gets that page; all other languages keep the English one.
-    if (Locale.getDefault().language.toLowerCase(Locale.getDefault()) == "es") {
+    if (Locale.getDefault().language.lowercase(Locale.getDefault()) == "es") {
         url = "https://www.company.example/es/declaracion-de-privacidad.html"
-    } else if (Locale.getDefault().language.toLowerCase(Locale.getDefault()) == "fr") {
+    } else if (Locale.getDefault().language.lowercase(Locale.getDefault()) == "fr") {
         url = "https://www.company.example/fr/declaration-de-confidentialite.html"
-    } else if (Locale.getDefault().language.toLowerCase(Locale.getDefault()) == "pt") {
+    } else if (Locale.getDefault().language.lowercase(Locale.getDefault()) == "pt") {
         url = "https://www.company.example/pt/declaracao-de-privacidade.html"
-    } else if (Locale.getDefault().language.toLowerCase(Locale.getDefault()) == "nl") {
+    } else if (Locale.getDefault().language.lowercase(Locale.getDefault()) == "nl") {
         url = "https://www.company.example/nl/privacy.html"
     }
 
@@ -44,3 +44,12 @@ fun Context.isAuth0(): Boolean {
     return packageName == "com.dortevan.clientess" ||
             packageName == "com.dortevan.mypaysolutions"
 }
+
+// Plain forms for Kotlin callers that pass the context first. Each compiles to the same JVM
+// signature as its extension above, hence the @JvmName.
+@JvmName("customTabsOf")
+fun customTabs(context: Context) = context.customTabs()
+@JvmName("isProdOf")
+fun isProd(context: Context) = context.isProd()
+@JvmName("isAuth0Of")
+fun isAuth0(context: Context) = context.isAuth0()

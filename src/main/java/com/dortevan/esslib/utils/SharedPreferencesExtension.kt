@@ -38,3 +38,14 @@ fun Context.savePreferencesLong(key: String, value : Long) {
 fun Context.savePreferencesString(key: String, value : String) {
     PreferenceManager.getDefaultSharedPreferences(this)?.edit()?.putString(key, value)?.apply()
 }
+
+// Plain forms for Kotlin callers that pass the context first. Each compiles to the same JVM
+// signature as its extension above, hence the @JvmName.
+@JvmName("getPreferencesBooleanOf")
+fun getPreferencesBoolean(context: Context, key: String, defaultValue: Boolean) = context.getPreferencesBoolean(key, defaultValue)
+@JvmName("getPreferencesStringOf")
+fun getPreferencesString(context: Context, key: String, defaultValue: String) = context.getPreferencesString(key, defaultValue)
+@JvmName("savePreferencesBooleanOf")
+fun savePreferencesBoolean(context: Context, key: String, value: Boolean) = context.savePreferencesBoolean(key, value)
+@JvmName("savePreferencesStringOf")
+fun savePreferencesString(context: Context, key: String, value: String) = context.savePreferencesString(key, value)

@@ -57,7 +57,7 @@ open class LoginCallback(val activity: FragmentActivity, val viewModel: LoginVie
             Show.instance().alert(activity.getString(R.string.an_unknown_error_occurred))
         } else if (throwable is UpdatePasswordException) {
             // keep the message up to and including its last sentence end
-            val msg = throwable.getNetworkMessage()
+            val msg = throwable.networkMessage
             // Keeps the text up to and including its last period, so "Password expired. Code 7"
             // becomes "Password expired.". With no period, lastIndexOf gives -1 and the alert text
             // is empty.
@@ -130,7 +130,7 @@ open class LoginCallback(val activity: FragmentActivity, val viewModel: LoginVie
         }
 
         if (errorResult is GenericNetworkException) {
-            message = errorResult.getNetworkMessage()
+            message = errorResult.networkMessage
         }
 
         // Returns only after the message is resolved, so a null error or an

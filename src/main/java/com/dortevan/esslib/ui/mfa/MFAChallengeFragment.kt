@@ -99,7 +99,7 @@ class MFAChallengeFragment: ModalDialogFragment() {
                 val delayMS = AUTHENTICATOR_LAUNCH_DELAY
                 // The fragment is passed as a WeakReference, so the delayed task holds no strong
                 // reference to it.
-                safePostDelayed(Handler(Looper.getMainLooper()), WeakReference(this), delayMS) {
+                Handler(Looper.getMainLooper()).safePostDelayed(WeakReference(this), delayMS) {
                     val installedResult = Globals.instance().authenticatorInstalled()
                     // An outdated authenticator still shows the button, so the tap can offer an
                     // update.
@@ -221,7 +221,7 @@ class MFAChallengeFragment: ModalDialogFragment() {
             // Resend stays disabled for 4 s (4000 ms) after each tap. The delayed call re-runs
             // this method to restore the listener.
             val delayTime = 4000L
-            safePostDelayed(Handler(Looper.getMainLooper()) ,WeakReference(this), delayTime) {
+            Handler(Looper.getMainLooper()).safePostDelayed(WeakReference(this), delayTime) {
                 setResendNotificationLink()
             }
         }

@@ -133,7 +133,7 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
     internal fun checkForFactors() {
         // Runs every 3000 ms; the WeakReference keeps the pending callback from holding the
         // fragment alive.
-        safePostDelayed(Handler(Looper.getMainLooper()), WeakReference(this), 3000) {
+        Handler(Looper.getMainLooper()).safePostDelayed(WeakReference(this), 3000) {
             loginInfo?.let { loginInfo ->
 
                 MFAServices.getFactors(loginInfo)
@@ -145,7 +145,7 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
                                 // The type is lowercased first, so both "P" (as sent in the
                                 // pairing payload) and "p" count as paired.
                                 val pairedWithP =
-                                    jArray.firstOrNull { it.asJsonObject.get("type").asString.toLowerCase() == "p" } != null
+                                    jArray.firstOrNull { it.asJsonObject.get("type").asString.lowercase() == "p" } != null
 
                                 if (pairedWithP) {
                                     // If the pair button was never pressed, the pairing must have
@@ -231,7 +231,7 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
 
                     // Derived from the returned secret, mfarId and factorId together with the
                     // login info; this URI is passed to the Authenticator.
-                    val otpUri = qrCodeData.generateOtpUri(info, qrCodeData = qrCodeData)
+                    val otpUri = qrCodeData.generateOtpUri(info, code = qrCodeData)
 
                     // Show the user the QR Code
                     Show.instance().cancel()

@@ -368,7 +368,7 @@ class ScanQRCodeFragment : ModalDialogFragment() {
         generateFactor { code ->
             LoginAnalytics.trackQRCodeShown()
             // The bitmap is rendered at 700 by 700 pixels.
-            val bitmap = createQRBitmap(code.generateOtpUri(viewModel.loginInfo!!, code), 700, 700)
+            val bitmap = code.generateOtpUri(viewModel.loginInfo!!, code).createQRBitmap(700, 700)
             binding.qrCodeImage.visibility = View.VISIBLE
             binding.qrCodeImage.setImageBitmap(bitmap)
         }

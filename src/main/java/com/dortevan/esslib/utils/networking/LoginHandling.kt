@@ -11,8 +11,8 @@ import com.google.gson.JsonObject
 import com.auth0.android.result.Credentials
 import com.dortevan.auth0.AuthLogin
 import com.dortevan.auth0.models.Region
-import com.squareup.moshi.r
-import com.auth0.android.authentication.b_2
+import com.squareup.moshi.Moshi
+import com.auth0.android.authentication.AuthenticationException
 import com.dortevan.esslib.R
 import com.dortevan.esslib.parsers.LoginParser
 import com.dortevan.esslib.parsers.MFAServices
@@ -196,7 +196,7 @@ class LoginHandling(val context: Context) {
         // the value is dropped and the chain ends without a check. Further polls come only from
         // the recursive call below.
         Observable.timer(5L, TimeUnit.SECONDS).takeWhile{
-            !viewModel.isPollingPaused.get()
+            !viewModel.isPollingPaused().get()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.Observer<Long> {
             override fun onComplete() {}
 
@@ -318,7 +318,7 @@ class LoginHandling(val context: Context) {
 
                     callback.loginComplete()
                 },
-                { error: b_2 ->
+                { error: AuthenticationException ->
                     callback.loginError(error)
                 }
             )
@@ -358,8 +358,8 @@ class LoginHandling(val context: Context) {
                                     // on loginInfo, then a second login is made that skips MFA.
                                     responseString.startsWith("{") -> {
                                         // JSON token response: store the JWT and log in again without MFA
-                                        val token = r
-                                            .c_2()
+                                        val token = Moshi
+                                            .Builder()
                                             .build()
                                             .adapter(
                                                 LoginToken::class.java

@@ -39,4 +39,9 @@ class LoginInfo(
         // An unset jwtToken yields "Bearer " with nothing after it.
         return "Bearer $jwtToken"
     }
+
+    // Property forms of the two functions above, for callers that read them as properties. The
+    // first needs its own JVM name, as its getter would clash with getBasicAuthString().
+    @get:JvmName("basicAuthString") val basicAuthString get() = getBasicAuthString()
+    val jwtAuthorizationString get() = getJWTAuthorizationString()
 }

@@ -15,7 +15,7 @@ class LoginViewModel : ViewModel() {
     private var checkChallengeDisposable: Disposable? = null
     private var challengeTimerDisposable: Disposable? = null
     private var challengePollDisposable: Disposable? = null
-    private var loginInfo: LoginInfo? = null
+    var loginInfo: LoginInfo? = null
     private var isPollingPaused = AtomicBoolean(false)
     /**
      * This is never replaced and has no setter, so every caller shares and mutates this one
@@ -67,12 +67,6 @@ class LoginViewModel : ViewModel() {
 
     fun setChallengePollDisposable(value: Disposable?) {
         challengePollDisposable = value
-    }
-
-    fun getLoginInfo(): LoginInfo? = loginInfo
-
-    fun setLoginInfo(value: LoginInfo?) {
-        loginInfo = value
     }
 
     fun isPollingPaused(): AtomicBoolean = isPollingPaused

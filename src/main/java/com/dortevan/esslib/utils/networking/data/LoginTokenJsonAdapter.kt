@@ -1,16 +1,16 @@
 package com.dortevan.esslib.utils.networking.data
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.i_2
-import com.squareup.moshi.internal.a_2
-import com.squareup.moshi.p
-import com.squareup.moshi.r
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class LoginTokenJsonAdapter(moshi: r) : JsonAdapter<LoginToken>() {
-    private val options: i_2.b_2 = i_2.b_2.of("tokenValue")
+class LoginTokenJsonAdapter(moshi: Moshi) : JsonAdapter<LoginToken>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("tokenValue")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "tokenValue")
 
-    override fun fromJson(reader: i_2): LoginToken? {
+    override fun fromJson(reader: JsonReader): LoginToken? {
         reader.beginObject()
         var tokenValue: String?=null
 
@@ -19,7 +19,7 @@ class LoginTokenJsonAdapter(moshi: r) : JsonAdapter<LoginToken>() {
                 0 -> {
                     // An explicit JSON null for tokenValue throws here instead of building a
                     // token.
-                    tokenValue = stringAdapter.fromJson(reader) ?: throw a_2.unexpectedNull(
+                    tokenValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "tokenValue",
                         "tokenValue",
                         reader
@@ -37,7 +37,7 @@ class LoginTokenJsonAdapter(moshi: r) : JsonAdapter<LoginToken>() {
         reader.endObject()
         // A missing tokenValue key throws only after the whole object has been consumed.
         return LoginToken(
-            tokenValue = tokenValue ?: throw a_2.missingProperty(
+            tokenValue = tokenValue ?: throw Util.missingProperty(
                 "tokenValue",
                 "tokenValue",
                 reader
@@ -45,7 +45,7 @@ class LoginTokenJsonAdapter(moshi: r) : JsonAdapter<LoginToken>() {
         )
     }
 
-    override fun toJson(writer: p, value: LoginToken?) {
+    override fun toJson(writer: JsonWriter, value: LoginToken?) {
         if(value == null)
             // Callers must wrap this adapter with nullSafe() to write a null token.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

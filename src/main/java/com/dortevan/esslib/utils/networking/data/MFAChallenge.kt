@@ -1,9 +1,9 @@
 package com.dortevan.esslib.utils.networking.data
 
-import com.squareup.moshi.e_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Read and written by MFAChallengeJsonAdapter, which requires a non-null id.
  */
-@e_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MFAChallenge(var id: String)

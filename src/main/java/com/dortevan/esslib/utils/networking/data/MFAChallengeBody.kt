@@ -1,11 +1,11 @@
 package com.dortevan.esslib.utils.networking.data
 
-import com.squareup.moshi.e_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is required by MFAChallengeBodyJsonAdapter; none may be null.
  */
-@e_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MFAChallengeBody(
     var factors: List<MFAFactor>,
     var issuer: String,

@@ -1,20 +1,20 @@
 package com.dortevan.esslib.utils.networking.data
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.i_2
-import com.squareup.moshi.internal.a_2
-import com.squareup.moshi.p
-import com.squareup.moshi.r
-import com.squareup.moshi.t
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-class MFAChallengeBodyJsonAdapter(moshi: r) : JsonAdapter<MFAChallengeBody>() {
-    private val options: i_2.b_2 = i_2.b_2.of("factors", "issuer", "name", "sp", "type")
+class MFAChallengeBodyJsonAdapter(moshi: Moshi) : JsonAdapter<MFAChallengeBody>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("factors", "issuer", "name", "sp", "type")
     /**
      * An empty JSON array is accepted and yields an empty list. Only a JSON null for factors
      * throws.
      */
     private val listOfMFAFactorAdapter: JsonAdapter<List<MFAFactor>> = moshi.adapter(
-        t.newParameterizedType(
+        Types.newParameterizedType(
             MutableList::class.java,
             MFAFactor::class.java
         ), emptySet(), "factors"
@@ -24,7 +24,7 @@ class MFAChallengeBodyJsonAdapter(moshi: r) : JsonAdapter<MFAChallengeBody>() {
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "issuer")
 
-    override fun fromJson(reader: i_2): MFAChallengeBody? {
+    override fun fromJson(reader: JsonReader): MFAChallengeBody? {
         reader.beginObject()
         var factors: List<MFAFactor>? = null
         var issuer: String? = null
@@ -38,7 +38,7 @@ class MFAChallengeBodyJsonAdapter(moshi: r) : JsonAdapter<MFAChallengeBody>() {
             val option = reader.selectName(options)
             when(option){
                 0 -> {
-                    factors = listOfMFAFactorAdapter.fromJson(reader) ?: throw a_2.unexpectedNull(
+                    factors = listOfMFAFactorAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "factors",
                         "factors",
                         reader
@@ -46,7 +46,7 @@ class MFAChallengeBodyJsonAdapter(moshi: r) : JsonAdapter<MFAChallengeBody>() {
                 }
 
                 1 -> {
-                    issuer = stringAdapter.fromJson(reader) ?: throw a_2.unexpectedNull(
+                    issuer = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "issuer",
                         "issuer",
                         reader
@@ -54,7 +54,7 @@ class MFAChallengeBodyJsonAdapter(moshi: r) : JsonAdapter<MFAChallengeBody>() {
                 }
 
                 2 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw a_2.unexpectedNull(
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "name",
                         "name",
                         reader
@@ -62,7 +62,7 @@ class MFAChallengeBodyJsonAdapter(moshi: r) : JsonAdapter<MFAChallengeBody>() {
                 }
 
                 3 -> {
-                    sp = stringAdapter.fromJson(reader) ?: throw a_2.unexpectedNull(
+                    sp = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "sp",
                         "sp",
                         reader
@@ -70,7 +70,7 @@ class MFAChallengeBodyJsonAdapter(moshi: r) : JsonAdapter<MFAChallengeBody>() {
                 }
 
                 4 -> {
-                    type = stringAdapter.fromJson(reader) ?: throw a_2.unexpectedNull(
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "type",
                         "type",
                         reader
@@ -89,27 +89,27 @@ class MFAChallengeBodyJsonAdapter(moshi: r) : JsonAdapter<MFAChallengeBody>() {
         // Missing fields are checked in this order, so only the first absent one, from factors
         // through type, is reported.
         return MFAChallengeBody(
-            factors = factors ?: throw a_2.missingProperty(
+            factors = factors ?: throw Util.missingProperty(
                 "factors",
                 "factors",
                 reader
             ),
-            issuer = issuer ?: throw a_2.missingProperty(
+            issuer = issuer ?: throw Util.missingProperty(
                 "issuer",
                 "issuer",
                 reader
             ),
-            name = name ?: throw a_2.missingProperty(
+            name = name ?: throw Util.missingProperty(
                 "name",
                 "name",
                 reader
             ),
-            sp = sp ?: throw a_2.missingProperty("sp", "sp", reader),
-            type = type ?: throw a_2.missingProperty("type", "type", reader)
+            sp = sp ?: throw Util.missingProperty("sp", "sp", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader)
         )
     }
 
-    override fun toJson(writer: p, value: MFAChallengeBody?) {
+    override fun toJson(writer: JsonWriter, value: MFAChallengeBody?) {
         if(value == null){
             // A null body cannot be written unless the caller wraps this adapter with nullSafe().
             throw java.lang.NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -1,16 +1,16 @@
 package com.dortevan.esslib.utils.networking.data
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.i_2
-import com.squareup.moshi.internal.a_2
-import com.squareup.moshi.p
-import com.squareup.moshi.r
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class MFAChallengeJsonAdapter(moshi: r) : JsonAdapter<MFAChallenge>() {
-    private val options: i_2.b_2 = i_2.b_2.of("id")
+class MFAChallengeJsonAdapter(moshi: Moshi) : JsonAdapter<MFAChallenge>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("id")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-    override fun fromJson(reader: i_2): MFAChallenge? {
+    override fun fromJson(reader: JsonReader): MFAChallenge? {
         reader.beginObject()
         var id: String? = null
 
@@ -18,7 +18,7 @@ class MFAChallengeJsonAdapter(moshi: r) : JsonAdapter<MFAChallenge>() {
             when(reader.selectName(options)){
                 0 -> {
                     // An explicit JSON null for id fails here. An empty string is still accepted.
-                    id = stringAdapter.fromJson(reader) ?: throw a_2.unexpectedNull(
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id",
                         "id",
                         reader)
@@ -33,13 +33,13 @@ class MFAChallengeJsonAdapter(moshi: r) : JsonAdapter<MFAChallenge>() {
         reader.endObject()
         // A missing id throws only after the closing brace has been read.
         return MFAChallenge(
-            id = id ?: throw a_2.missingProperty(
+            id = id ?: throw Util.missingProperty(
                 "id",
                 "id", reader)
         )
     }
 
-    override fun toJson(writer: p, value: MFAChallenge?) {
+    override fun toJson(writer: JsonWriter, value: MFAChallenge?) {
         if(value == null){
             // Wrap this adapter with nullSafe() to write a null challenge.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
