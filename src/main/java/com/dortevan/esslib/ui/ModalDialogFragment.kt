@@ -26,8 +26,8 @@ abstract class ModalDialogFragment : AppCompatDialogFragment() {
     @MenuRes
     protected abstract fun getMenu(): Int?
 
-    protected abstract fun getMenuItemClickListener(): Toolbar.OnMenuItemClickListener
-    protected abstract fun getTitle(): String
+    protected abstract fun getMenuItemClickListener(): Toolbar.OnMenuItemClickListener?
+    protected abstract fun getTitle(): String?
 
     /**
      * Show a back arrow in the toolbar
@@ -43,7 +43,7 @@ abstract class ModalDialogFragment : AppCompatDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View
+    ): View?
 
     @ColorRes
     protected open fun getBackgroundColor(): Int {

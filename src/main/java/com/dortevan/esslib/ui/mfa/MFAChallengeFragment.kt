@@ -166,19 +166,19 @@ class MFAChallengeFragment: ModalDialogFragment() {
                     // Spaces are stripped before sending, so "123 456" is sent as "123456".
                     LoginHandling.validateCode(
                         context = context,
-                        used2FAReentryCode = false,
-                        orgPasswordLength = 0,
-                        verifyCode = enterCodeEditText.text.toString().replace(" ", ""),
+                        isTRAutoAuth = false,
+                        attempt = 0,
+                        code = enterCodeEditText.text.toString().replace(" ", ""),
                         loginInfo = loginInfo,
-                        disposableCallback = {
+                        onSubscribe = {
                             validateTempTicketDisposable = it
                         },
-                        successCallback = {
+                        onNext = {
                             action.onSuccess()
                             validateTempTicketDisposable?.dispose()
                             dismiss()
                         },
-                        errorCallback = { errorPresent ->
+                        onComplete = { errorPresent ->
                             if (errorPresent) {
                                 // errorPresent = true means validation failed. False is only
                                 // logged, and no action callback runs.

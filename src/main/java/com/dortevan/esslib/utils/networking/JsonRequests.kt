@@ -127,7 +127,7 @@ open class JsonRequests {
 
                     val unauthorizedExceptionMessage = response.message
                     if (passwordExpired) {
-                        throw UpdatePasswordException(errorMessage)
+                        throw UpdatePasswordException(errorMessage ?: "")
                     }
                     throw UnauthorizedUserException(unauthorizedExceptionMessage)
                 }
