@@ -76,7 +76,7 @@ public abstract class TrProgressDialogBinding extends ViewDataBinding {
     @Deprecated
     public static TrProgressDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must already be the root of an inflated tr_progress_dialog.
-        return ViewDataBinding.bind(component, view, R.layout.tr_progress_dialog);
+        return (TrProgressDialogBinding) ViewDataBinding.bind(component, view, R.layout.tr_progress_dialog);
     }
 
 }
