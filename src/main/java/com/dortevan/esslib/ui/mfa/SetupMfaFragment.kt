@@ -25,8 +25,7 @@ class SetupMfaFragment : ModalDialogFragment() {
         }
     }
 
-    override val title: String
-            get() = getString(R.string.multi_factor_title)
+    override fun getTitle(): String = getString(R.string.multi_factor_title)
 
     override fun getContentView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -35,9 +34,9 @@ class SetupMfaFragment : ModalDialogFragment() {
         return binding.root
     }
 
-    override val menu: Int? = null
+    override fun getMenu(): Int? = null
 
-    override val menuItemClickListener: Toolbar.OnMenuItemClickListener? = null
+    override fun getMenuItemClickListener(): Toolbar.OnMenuItemClickListener? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

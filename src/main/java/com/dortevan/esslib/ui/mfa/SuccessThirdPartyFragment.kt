@@ -80,7 +80,7 @@ class SuccessThirdPartyFragment : ModalDialogFragment() {
                     .loginHandling.beginLogin(viewModel,
                     object : LoginCallback(requireActivity(), viewModel)
                     {
-                        override fun loginStarted(d: Disposable) {
+                        override fun loginStarted(d: Disposable?) {
                             super.loginStarted(d)
 
                             // Only the first matching setup dialog is closed, then this one.

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 class MFAStatusJsonAdapter(moshi: Moshi) : JsonAdapter<MFAStatus>() {
     private val options: JsonReader.Options = JsonReader.Options.of("status")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "status")
     override fun fromJson(reader: JsonReader): MFAStatus {
         var status: String? = null
         reader.beginObject()
