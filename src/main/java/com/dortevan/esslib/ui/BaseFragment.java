@@ -559,20 +559,20 @@ public abstract class BaseFragment extends Fragment {
 
     // MARK - Navigation.
 
-    protected View setCustomActionItemTextView(int stringId, MenuItem item) {
+    protected TextView setCustomActionItemTextView(int stringId, MenuItem item) {
         item.setActionView(R.layout.custom_action_item_text);
         TextView textView = (TextView) item.getActionView().findViewById(R.id.text);
         textView.setText(getResources().getString(stringId).toUpperCase(Locale.getDefault()));
         ((BaseFragmentActivity) getBaseFragmentActivity()).setTextViewFontColor(textView);
-        return item.getActionView();
+        return textView;
     }
 
-    protected View setCustomActionItemTextViewDisabled(int stringId, MenuItem item) {
+    protected TextView setCustomActionItemTextViewDisabled(int stringId, MenuItem item) {
         item.setActionView(R.layout.custom_action_item_text);
         TextView textView = (TextView) item.getActionView().findViewById(R.id.text);
         textView.setText(getResources().getString(stringId).toUpperCase(Locale.getDefault()));
         ((BaseFragmentActivity) getBaseFragmentActivity()).setTextViewFontColorDisabled(textView);
-        return item.getActionView();
+        return textView;
     }
 
     protected void setSlidingModeFullScreen() {

@@ -135,7 +135,7 @@ public class ClientESSApplication extends Application implements AlertDialogCont
      * The activity in front, for the crash report dialog.
      */
     @Override
-    public Context getActivityContext() {
+    public Activity getActivityContext() {
         return currentActivity;
     }
 

@@ -60,7 +60,7 @@ public class MessageDetailFragment extends BaseFragment implements IResourceCons
                     // An unparseable sent date leaves the field blank instead of failing the whole
                     // screen.
                     try {
-                        String date = DateFormattingUtils.getMessageRelativeDate(messageDetailModel.sentDate);
+                        CharSequence date = DateFormattingUtils.getMessageRelativeDate(messageDetailModel.sentDate);
                         textViewSent.setText(date);
                     } catch (ParseException ignore) {
                         textViewSent.setText("");

@@ -160,12 +160,12 @@ public class TimeEntryListFragment extends BaseFragment implements IResourceCons
     }
 
     private void setPeriodInformation() {
-        final String fromShort = timeEntryInfoModel.getShortPeriodBeginDate();
-        final String toShort = timeEntryInfoModel.getShortPeriodEndDate();
+        final CharSequence fromShort = timeEntryInfoModel.getShortPeriodBeginDate();
+        final CharSequence toShort = timeEntryInfoModel.getShortPeriodEndDate();
         String periodFormatString = getString(R.string.period_format);
         textViewPeriod.setText(String.format(periodFormatString, fromShort, toShort));
 
-        String checkShort = timeEntryInfoModel.getShortCheckDate();
+        CharSequence checkShort = timeEntryInfoModel.getShortCheckDate();
         String checkDateFormatString = getString(R.string.check_date_format);
         textViewCheckDate.setText(String.format(checkDateFormatString, checkShort));
     }
