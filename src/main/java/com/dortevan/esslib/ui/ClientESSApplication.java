@@ -2,7 +2,6 @@ package com.dortevan.esslib.ui;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
