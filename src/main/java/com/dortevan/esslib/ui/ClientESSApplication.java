@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.util.Base64;
 
@@ -56,6 +57,7 @@ public class ClientESSApplication extends Application implements AlertDialogCont
     private static final String PERSISTED_PWD = "persisted_pwd";
     private static final String FINGERPRINT_ENABLED = "fingerprint_enabled";
     private static final String SPLASH_INFO = "splash_info";
+    private static final String ACCOUNT = "account";
     private static final String NOTIFICATIONS_ENABLED = "notifications_enabled";
     private static final String LOGO_PNG = "logo.png";
 
@@ -301,12 +303,20 @@ public class ClientESSApplication extends Application implements AlertDialogCont
         this.appearanceModel = appearanceModel;
     }
 
+    /**
+     * The account of the signed-in user; it is kept on the device with the session, so a session
+     * resumed from the stored token has it too.
+     */
     public MyAccountModel getAccountModel() {
+        if (accountModel == null && !isLoggedOut()) {
+            accountModel = restore(ACCOUNT, MyAccountModel.CREATOR);
+        }
         return accountModel;
     }
 
     public void setAccountModel(MyAccountModel accountModel) {
         this.accountModel = accountModel;
+        persist(ACCOUNT, accountModel);
     }
 
     public ApplicationsModel getApplicationsModel() {
@@ -330,28 +340,37 @@ public class ClientESSApplication extends Application implements AlertDialogCont
      * the next sign-in. Never null.
      */
     public AppearanceModel getSplashInfo() {
-        String saved = preferences().getString(SPLASH_INFO, null);
+        AppearanceModel splashInfo = restore(SPLASH_INFO, AppearanceModel.CREATOR);
+        return splashInfo == null ? new AppearanceModel() : splashInfo;
+    }
+
+    public void persistSplashInfo(AppearanceModel model) {
+        persist(SPLASH_INFO, model);
+    }
+
+    private void persist(String key, Parcelable model) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            model.writeToParcel(parcel, 0);
+            preferences().edit()
+                    .putString(key, Base64.encodeToString(parcel.marshall(), Base64.DEFAULT))
+                    .apply();
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    private <T> T restore(String key, Parcelable.Creator<T> creator) {
+        String saved = preferences().getString(key, null);
         if (saved == null) {
-            return new AppearanceModel();
+            return null;
         }
         byte[] bytes = Base64.decode(saved, Base64.DEFAULT);
         Parcel parcel = Parcel.obtain();
         try {
             parcel.unmarshall(bytes, 0, bytes.length);
             parcel.setDataPosition(0);
-            return new AppearanceModel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
-
-    public void persistSplashInfo(AppearanceModel model) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            model.writeToParcel(parcel, 0);
-            preferences().edit()
-                    .putString(SPLASH_INFO, Base64.encodeToString(parcel.marshall(), Base64.DEFAULT))
-                    .apply();
+            return creator.createFromParcel(parcel);
         } finally {
             parcel.recycle();
         }
@@ -444,7 +463,7 @@ public class ClientESSApplication extends Application implements AlertDialogCont
         applicationsModel = null;
         folderListModel = null;
         clearLinkQueues();
-        preferences().edit().putString(ACCESS_TOKEN, "").putBoolean(LOGGED_OUT, true).apply();
+        preferences().edit().putString(ACCESS_TOKEN, "").remove(ACCOUNT).putBoolean(LOGGED_OUT, true).apply();
 
         if (AppUtilsKt.isAuth0(this)) {
             try {
