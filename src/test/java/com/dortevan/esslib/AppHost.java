@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.dortevan.esslib.ui.ClientESSActivity;
+import com.dortevan.esslib.ui.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -48,6 +50,32 @@ public final class AppHost {
         prefs().edit().putString("access_token", TOKEN).commit();
     }
 
+    /**
+     * Starts the app behind sign-in and returns its main screen, once the app has downloaded
+     * the permissions, appearance, folders and logo (LoginActivity's stored-token path).
+     */
+    public static ClientESSActivity mainScreen() {
+        startSignedIn();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent[] main = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+                main[0] = i;
+            }
+            return main[0] != null && main[0].hasExtra("check_notification");
+        });
+        ClientESSActivity home = Robolectric.buildActivity(ClientESSActivity.class, main[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Opens a screen the way the user does: the navigation pane, then its row. */
+    public static void open(ClientESSActivity home, String row) {
+        home.toggle();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(home, row);
+    }
+
     /** Runs main-thread work until done holds; background work (network) runs meanwhile. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 60000;
@@ -77,7 +105,12 @@ public final class AppHost {
     public static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
-            fail("no view shows " + text);
+            // A list row that is scrolled out of sight.
+            if (!clickInList(activity.getWindow().getDecorView(), text)) {
+                fail("no view shows " + text);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
         }
         while (!view.isClickable() && view.getParent() instanceof View
                 && !(view.getParent() instanceof android.widget.AdapterView)) {
@@ -91,6 +124,31 @@ public final class AppHost {
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean clickInList(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            android.widget.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, list);
+                if (find(row, text) != null) {
+                    list.performItemClick(row, i, adapter.getItemId(i));
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickInList(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static View find(View view, String text) {

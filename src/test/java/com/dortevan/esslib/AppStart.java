@@ -1,9 +1,6 @@
 package com.dortevan.esslib;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -32,24 +29,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        if (Boolean.getBoolean("ess.signedIn")) {
-            AppHost.startSignedIn();
-        } else {
-            AppHost.start();
-        }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        show(login, "login");
         if (!Boolean.getBoolean("ess.signedIn")) {
+            AppHost.start();
+            show(Robolectric.buildActivity(LoginActivity.class).setup().get(), "login");
             return;
         }
-        Intent[] main = new Intent[1];
-        AppHost.waitFor(() -> {
-            for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
-                main[0] = i;
-            }
-            return main[0] != null && main[0].hasExtra("check_notification");
-        });
-        ClientESSActivity home = Robolectric.buildActivity(ClientESSActivity.class, main[0]).setup().get();
+        ClientESSActivity home = AppHost.mainScreen();
         AppHost.settle();
         show(home, "main");
         String open = System.getProperty("ess.open");
@@ -57,7 +42,8 @@ public class AppStart {
             home.toggle();
             AppHost.settle();
             show(home, "navigation");
-            AppHost.click(home, open);
+            home.toggle();
+            AppHost.open(home, open);
             AppHost.settle();
             show(home, open.replace(' ', '_'));
         }

@@ -30,12 +30,26 @@ public final class TestServer {
         return System.getProperty("ess.root");
     }
 
+    /**
+     * A new server with the data of data.xml, for a test that must not see what others wrote.
+     * The app picks it up at its next start (AppHost.start).
+     */
+    public static synchronized void restart() {
+        if (server != null) {
+            server.destroy();
+        }
+        start();
+    }
+
+    private static Process server;
+
     private static void start() {
         try {
             String java = new File(System.getProperty("java.home"), "bin/java").getPath();
             Process process = new ProcessBuilder(java, "stubs/ess-server/EssServer.java", "--port", "0",
                     "--dir", "target/ess-server-test").redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            server = process;
             BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
             String line = out.readLine();
             // "ESS server replacement on <root> trust <trust store>"
