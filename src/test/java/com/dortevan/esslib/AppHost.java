@@ -126,6 +126,26 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The texts of every row of the screen's lists, also those scrolled out of sight. */
+    public static String rows(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        rows(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void rows(View view, StringBuilder text) {
+        if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                collect(list.getAdapter().getView(i, null, list), text);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
     private static boolean clickInList(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
@@ -167,6 +187,35 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** The dialog on screen (the app's dialogs are AppCompat alert dialogs), or null. */
+    public static androidx.appcompat.app.AlertDialog dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()
+                ? (androidx.appcompat.app.AlertDialog) dialog : null;
+    }
+
+    /** The title of the dialog on screen. */
+    public static String dialogTitle() {
+        TextView title = dialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? "" : title.getText().toString();
+    }
+
+    /** The fragment of this type that the activity shows, or null. */
+    public static <T extends androidx.fragment.app.Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The message of the dialog on screen. */
+    public static String dialogMessage() {
+        TextView message = dialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     /** Builds the activity that the app started last. */

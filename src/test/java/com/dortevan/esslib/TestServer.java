@@ -30,18 +30,19 @@ public final class TestServer {
         return System.getProperty("ess.root");
     }
 
-    /**
-     * A new server with the data of data.xml, for a test that must not see what others wrote.
-     * The app picks it up at its next start (AppHost.start).
-     */
-    public static synchronized void restart() {
-        if (server != null) {
-            server.destroy();
+    /** Puts the server back to the data of data.xml, for a test that must not see what others wrote. */
+    public static void restart() {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL(root().replace("/rest/", "/reset")).openConnection();
+            connection.setRequestMethod("POST");
+            if (connection.getResponseCode() != 200) {
+                throw new IllegalStateException("restart: " + connection.getResponseCode());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
-        start();
     }
-
-    private static Process server;
 
     private static void start() {
         try {
@@ -49,7 +50,6 @@ public final class TestServer {
             Process process = new ProcessBuilder(java, "stubs/ess-server/EssServer.java", "--port", "0",
                     "--dir", "target/ess-server-test").redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-            server = process;
             BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
             String line = out.readLine();
             // "ESS server replacement on <root> trust <trust store>"
