@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -125,7 +126,10 @@ public class MyAccountTest {
         ClientESSActivity home = home();
         AppHost.open(home, "My account");
         AppHost.click(home, "Profile");
-        assertTrue(AppHost.screen(home).contains("Pat\nFirst\nLee\nLast\npat.lee@example.com\nE-mail\nManage profile"));
+        assertTrue(AppHost.screen(home).contains("First\nPat\nLast\nLee\nE-mail\npat.lee@example.com\nManage profile"));
+        View first = home.getWindow().getDecorView().findViewWithTag("TAG:FIRST");
+        // The value takes the width that its label leaves.
+        assertTrue(first.getWidth() > ((View) first.getParent()).getWidth() / 2);
         // Under Auth0 the account is edited on the hosted profile page.
         AppHost.click(home, "Manage profile");
         assertEquals("https://localhost/profile", shadowOf(home).getNextStartedActivity().getDataString());
