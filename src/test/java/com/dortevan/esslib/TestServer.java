@@ -1,10 +1,13 @@
 package com.dortevan.esslib;
 
+import com.dortevan.esslib.utils.DownloaderBase;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 
@@ -39,6 +42,15 @@ public final class TestServer {
             server.destroy();
         }
         start();
+        // The app's shared OkHttp client trusts the certificate it met first; it builds a new one,
+        // which trusts the new server's, at its next request.
+        try {
+            Field client = DownloaderBase.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Process server;
