@@ -38,10 +38,11 @@ public final class AppHost {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** The app at start, set to the ESS server replacement. */
+    /** The app at start, set to the ESS server replacement (and its MFA service). */
     public static void start() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dortevan.mypaysolutions.com.squareup.picasso");
-        prefs().edit().putString("server", TestServer.root()).putString("environment", "LOCAL").commit();
+        prefs().edit().putString("server", TestServer.root()).putString("environment", "LOCAL")
+                .putString("mfa_server", TestServer.root().replace("/rest/", "/api/")).commit();
     }
 
     /** The app at start, behind sign-in: the state it keeps after an Auth0 sign-in. */

@@ -5,6 +5,7 @@ import com.dortevan.esslib.R
 import com.dortevan.esslib.ui.ClientESSApplication
 import com.dortevan.esslib.utils.DownloaderBase
 import com.dortevan.esslib.utils.JsonWrapper
+import com.dortevan.esslib.utils.getPreferencesString
 import com.dortevan.esslib.utils.networking.errors.AccountLockedOutException
 import com.dortevan.esslib.utils.networking.errors.BadRequestException
 import com.dortevan.esslib.utils.networking.errors.CaptchaRequiredException
@@ -63,6 +64,8 @@ open class JsonRequests {
         var cookieJar: CookieJar = DownloaderBase.NonPersistentCookieJar()
         val serverRoot get() = ClientESSApplication.instance.serverRoot
         val onvioServerRoot: String get() {
+            // The "mfa_server" setting, when set, is the MFA root (e.g. a server on this machine).
+            ClientESSApplication.instance.getPreferencesString("mfa_server", "").takeIf { it.isNotEmpty() }?.let { return it }
             return when {
                 serverRoot.contains("dev") -> "https://demo.portal"
                 serverRoot.contains("qa") -> "https://qed.portal"
