@@ -1,5 +1,10 @@
 package com.dortevan.esslib;
 
+import com.dortevan.esslib.utils.DownloaderBase;
+import com.dortevan.esslib.utils.networking.JsonRequests;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,6 +44,10 @@ public final class TestServer {
             server.destroy();
         }
         start();
+        // The new server has a new certificate: the app's cached clients, which trust the old one,
+        // are built again.
+        ReflectionHelpers.setStaticField(DownloaderBase.class, "client", null);
+        ReflectionHelpers.setStaticField(JsonRequests.class, "client", null);
     }
 
     private static Process server;
