@@ -40,7 +40,7 @@ public final class AppHost {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** The app at start, set to the ESS server replacement. */
+    /** The app at start, set to the ESS server replacement (and its MFA service). */
     public static void start() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dortevan.mypaysolutions.com.squareup.picasso");
         // Each test has its own files folder; FileProvider's roots, kept per process, start afresh.
@@ -51,7 +51,8 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        prefs().edit().putString("server", TestServer.root()).putString("environment", "LOCAL").commit();
+        prefs().edit().putString("server", TestServer.root()).putString("environment", "LOCAL")
+                .putString("mfa_server", TestServer.root().replace("/rest/", "/api/")).commit();
     }
 
     /** The app at start, behind sign-in: the state it keeps after an Auth0 sign-in. */
