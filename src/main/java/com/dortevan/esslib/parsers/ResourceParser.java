@@ -101,6 +101,7 @@ public class ResourceParser implements IDataParser {
 
         setRequestMethod(method, conn);
         conn.setDoInput(true); //  if true, the connection is used for input
+        conn.setDoOutput(true); // if true, the connection is used for output
         conn.setUseCaches(false);
         conn.setAllowUserInteraction(false);
         conn.setRequestProperty(ACCEPT, APPLICATION_XML);
