@@ -19,6 +19,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +31,8 @@ import java.util.function.BooleanSupplier;
 public final class AppHost {
     /** The bearer token of the employee in stubs/ess-server/data.xml. */
     public static final String TOKEN = "local-token-pat-lee";
+
+    private static ActivityController<ClientESSActivity> home;
 
     private AppHost() {
     }
@@ -64,9 +67,18 @@ public final class AppHost {
             }
             return main[0] != null && main[0].hasExtra("check_notification");
         });
-        ClientESSActivity home = Robolectric.buildActivity(ClientESSActivity.class, main[0]).setup().get();
+        home = Robolectric.buildActivity(ClientESSActivity.class, main[0]).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return home.get();
+    }
+
+    /**
+     * Comes back to the main screen from an activity that it started and that has finished: the
+     * main screen stops and starts again, as it does behind the other activity.
+     */
+    public static void backToMain() {
+        home.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens a screen the way the user does: the navigation pane, then its row. */
