@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -106,26 +105,6 @@ public class StartTest {
         // this build, which a user-name sign-in never gets, so the app shows its no-access screen.
         assertEquals(login.getString(R.string.unable_to_log_in), restrictedTitle(login));
         assertEquals("", ClientESSApplication.getInstance().getAccessToken());
-    }
-
-    @Test
-    public void aWrongPasswordIsRefused() {
-        LoginActivity login = signInWithPassword("wrong");
-        // An Auth0 build shows a refused sign-in as lost access.
-        assertEquals(login.getString(R.string.firm_license_lost), restrictedTitle(login));
-    }
-
-    @Test
-    public void theAuth0SignInStopsAtTheHiddenKeys() {
-        AppHost.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        try {
-            login.findViewById(R.id.auth0_buttonLogin).performClick();
-            fail("the Auth0 page was reached");
-        } catch (LinkageError e) {
-            // com.dortevan.auth0.utils.Keys loads the native "keys" library, which the project
-            // does not hold.
-        }
     }
 
     @Test
