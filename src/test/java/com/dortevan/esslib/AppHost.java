@@ -41,6 +41,15 @@ public final class AppHost {
     /** The app at start, set to the ESS server replacement. */
     public static void start() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dortevan.mypaysolutions.com.squareup.picasso");
+        // Each test has its own files folder, so FileProvider's roots from an earlier test go, as
+        // in a new process.
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         prefs().edit().putString("server", TestServer.root()).putString("environment", "LOCAL").commit();
     }
 

@@ -39,6 +39,15 @@ public final class TestServer {
             server.destroy();
         }
         start();
+        // The app's shared OkHttp client keeps the trust it was built with, that of the server it
+        // met first; the app's next start builds it anew, as a new process would.
+        try {
+            java.lang.reflect.Field client = com.dortevan.esslib.utils.DownloaderBase.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Process server;
