@@ -69,6 +69,7 @@ public class ClientFlowFileListParser extends ResourceParser
 
 		setRequestMethod("POST", conn);
 		conn.setDoInput(true);
+		conn.setDoOutput(true);
 		conn.setUseCaches(false);
 		conn.setAllowUserInteraction(false);
 		conn.setRequestProperty("Accept", "*/*");
