@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dortevan.esslib.AppHost;
+import com.dortevan.esslib.TestServer;
 import com.dortevan.esslib.R;
 import com.dortevan.esslib.firebase.BaseMessagingService;
 
@@ -99,6 +100,7 @@ public class MessagesNewsTest {
      */
     @Test
     public void thePaneShowsTheNewDocumentCount() {
+        TestServer.restart();
         ClientESSActivity home = AppHost.mainScreen();
         home.downloadDocumentCount();
         AppHost.waitFor(() -> !badges(home).isEmpty());
