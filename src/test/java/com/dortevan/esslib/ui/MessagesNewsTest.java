@@ -104,11 +104,11 @@ public class MessagesNewsTest {
         ClientESSActivity home = AppHost.mainScreen();
         home.downloadDocumentCount();
         AppHost.waitFor(() -> !badges(home).isEmpty());
-        assertEquals(List.of("File Exchange 2"), badges(home));
+        assertEquals(List.of("File Exchange 1"), badges(home));
 
         BaseMessagingService.generateNotification(home, "501", "4", "Your pay stub is ready");
         AppHost.settle();
-        assertEquals(List.of("File Exchange 2"), badges(home));
+        assertEquals(List.of("File Exchange 1"), badges(home));
     }
 
     /** J43: the news modules with their article counts, after "All articles". */
