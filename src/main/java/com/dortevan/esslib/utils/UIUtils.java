@@ -1,24 +1,21 @@
 package com.dortevan.esslib.utils;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import androidx.appcompat.widget.AppCompatEditText;
+
 import com.dortevan.esslib.databinding.CustomExpandableLayoutBinding;
 import com.dortevan.esslib.databinding.TransparentCustomExpandableLayoutBinding;
+import com.dortevan.esslib.ui.UserInterface;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -163,66 +160,10 @@ public class UIUtils {
     }
 
     /**
-     * Turns the EditText's right compound drawable into a clear button: it shows while the field
-     * has focus and text, and a touch on it empties the field. Without a right drawable only the
-     * focus listener is installed.
+     * Turns the EditText's right compound drawable into a clear button, as UserInterface does for
+     * the app's other fields. The layouts' edit texts are AppCompatEditTexts.
      */
-    @SuppressLint("ClickableViewAccessibility")
     public static void wireDiscardHandlerOnEditText(final EditText editText) {
-
-        // getCompoundDrawables() returns left, top, right, bottom, so index 2 is the right
-        // drawable.
-        final int DRAWABLE_RIGHT = 2;
-
-        // Extra space to the right of the text, used to calculate where the edit text was touched
-        final int PADDING = editText.getCompoundPaddingRight() - editText.getPaddingRight();
-
-        final Drawable discardButton = editText.getCompoundDrawables()[DRAWABLE_RIGHT];
-        editText.setCompoundDrawables(null, null, null, null);
-
-        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus && !TextUtils.isEmpty(editText.getText())) {
-                    editText.setCompoundDrawables(null, null, discardButton, null);
-                } else {
-                    editText.setCompoundDrawables(null, null, null, null);
-                }
-            }
-        });
-
-        if (discardButton != null) {
-            editText.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // Returning false lets the EditText still handle the touch, so focus and
-                    // cursor placement keep working.
-                    if (event.getX() > editText.getWidth() - PADDING) {
-                        editText.setCompoundDrawables(null, null, null, null);
-                        editText.setText("");
-                    }
-                    return false;
-                }
-            });
-
-            editText.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                    if (editable == null || editable.length() == 0) {
-                        editText.setCompoundDrawables(null, null, null, null);
-                    } else {
-                        editText.setCompoundDrawables(null, null, discardButton, null);
-                    }
-                }
-            });
-        }
+        UserInterface.wireDiscardHandlerOnEditText((AppCompatEditText) editText);
     }
 }
