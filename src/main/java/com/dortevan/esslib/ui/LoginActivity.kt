@@ -104,7 +104,8 @@ class LoginActivity : AppCompatActivity(), IResourceConsumer {
     }
 
     fun refuseTerms() {
-        // don't login and just enable the buttons again
+        // don't login: clear the kept access token and enable the buttons again
+        savePreferencesString(this, "access_token", "")
         enableLoginButtons()
     }
 

@@ -51,7 +51,7 @@ public class WebViewFragment extends BaseFragment {
 		}
 		String url = link.URL;
 		if (url != null) {
-			loadUrl(url.toLowerCase(Locale.US));
+			loadUrl(url);
 		}
 	}
 	private void setActivityTitle() {

@@ -200,6 +200,7 @@ public class DocumentsTest {
         waitFor(() -> screenFragment(home) instanceof CheckHtmlViewFragment);
         WebView web = FileExchangeTest.find(screenFragment(home).getView(), WebView.class);
         assertEquals("<h3>Checklist</h3><p>W-2s, 1099s, receipts.</p>", shadowOf(web).getLastLoadDataWithBaseURL().data.trim());
+        assertTrue(AppHost.screen(home).startsWith("Checklist.html\n"));
     }
 
     @Test

@@ -190,6 +190,8 @@ public class FileExchangeTest {
         File map = new File(home.getFilesDir(), "file-exchange/Office map.png");
         assertTrue(map.length() > 0);
         assertNotNull(((ImageView) home.findViewById(R.id.iv_photo)).getDrawable());
+        String screen = AppHost.screen(home);
+        assertTrue(screen, screen.contains("\nOffice map.png\n"));
     }
 
     @Test

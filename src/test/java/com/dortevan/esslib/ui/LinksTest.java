@@ -42,14 +42,14 @@ public class LinksTest {
         assertTrue(screen.contains("\nCompany links\nPolicies and procedures\nStaff handbook\n"));
     }
 
-    /** J46: a tapped link opens in the in-app browser, which offers Edit to the group's editors. */
+    /** J46: a tapped link opens, at its exact address, in the in-app browser, which offers Edit to the group's editors. */
     @Test
     public void aLinkOpensInTheInAppBrowser() {
         ClientESSActivity home = openLinks();
         AppHost.click(home, "Holiday calendar");
         WebActivity web = AppHost.next(home, WebActivity.class);
         AppHost.settle();
-        assertEquals("https://www.example.com/holidays", shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals("https://www.example.com/Holidays/Calendar.aspx", shadowOf(webView(web)).getLastLoadedUrl());
         assertTrue(AppHost.screen(web).contains("Holiday calendar"));
         assertNotNull(menu(web).findItem(3));
     }

@@ -241,7 +241,7 @@ public class SignInSecurityTest {
     }
 
     // J9: pairing the company authenticator on another device, through the QR code and a code that
-    // it then shows.
+    // it then shows; a wrong code ends the progress with the pairing error, and the screen closes.
     @Test
     public void pairsTheAuthenticatorOnAnotherDeviceByQrCode() throws Exception {
         TestServer.restart();
@@ -251,13 +251,25 @@ public class SignInSecurityTest {
         setup.requireView().findViewById(R.id.tr_auth_layout).performClick();
         PairTRAuthenticatorFragment pair = waitForFragment(login, PairTRAuthenticatorFragment.class);
 
+        ScanQRCodeFragment wrong = showQrCode(login, pair);
+        enterCode(wrong, R.id.enter_code_edit_text, R.id.go_button, "999 999");
+        AppHost.waitFor(() -> AppHost.dialog() != null);
+        assertEquals("Pairing failed. Try again.", AppHost.dialogMessage());
+        AppHost.dialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wrong.isAdded());
+
+        ScanQRCodeFragment scan = showQrCode(login, pair);
+        enterCode(scan, R.id.enter_code_edit_text, R.id.go_button, "141 421");
+        waitForFragment(login, "SetupSuccessFragment");
+    }
+
+    private static ScanQRCodeFragment showQrCode(LoginActivity login, PairTRAuthenticatorFragment pair) {
         clickLink(pair.requireView().findViewById(R.id.show_qr_code));
         ScanQRCodeFragment scan = waitForFragment(login, ScanQRCodeFragment.class);
         View qr = scan.requireView().findViewById(R.id.qr_code_image);
         AppHost.waitFor(() -> qr.getVisibility() == View.VISIBLE);
-
-        enterCode(scan, R.id.enter_code_edit_text, R.id.go_button, "141 421");
-        waitForFragment(login, "SetupSuccessFragment");
+        return scan;
     }
 
     // J10: pairing a third-party authenticator: its secret is shown, the code it then gives pairs

@@ -70,7 +70,7 @@ public class StartTest {
     }
 
     @Test
-    public void refusingTheTermsStaysOnTheLoginScreen() {
+    public void refusingTheTermsStaysOnTheLoginScreenAtTheNextStartToo() {
         LoginActivity login = signInWithAuth0Token();
         assertEquals("Terms and conditions", ((android.widget.TextView) AppHost.dialog()
                 .findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
@@ -79,6 +79,12 @@ public class StartTest {
 
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(login.findViewById(R.id.buttonLogin).isEnabled());
+
+        // The next start shows the login screen again, not the main screen.
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppHost.settle();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals("", ClientESSApplication.getInstance().getAccessToken());
     }
 
     private static LoginActivity signInWithPassword(String password) {

@@ -174,6 +174,7 @@ class ScanQRCodeFragment : ModalDialogFragment() {
      * attached, requireContext throws and the fragment is dismissed at once.
      */
     fun showError() {
+        Show.instance().cancel()
         try {
             Show.instance().alert(requireContext(), getString(R.string.mfa_pair_error_message)) { _, _ ->
                 dismiss()
