@@ -195,6 +195,15 @@ public class FileExchangeTest {
     }
 
     @Test
+    public void aRevokedTokenReturnsToTheLoginScreen() {
+        ClientESSActivity home = fileExchange();
+        ClientESSApplication.getInstance().debugInvalidate();
+        click(home, "Tax organizer");
+        waitFor(home::isFinishing);
+        AppHost.next(home, LoginActivity.class);
+    }
+
+    @Test
     public void readingANewFileClearsItsMarkAndThePaneCount() {
         TestServer.restart();
         ClientESSActivity home = fileExchange();

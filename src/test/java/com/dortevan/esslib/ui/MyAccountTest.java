@@ -178,6 +178,26 @@ public class MyAccountTest {
         AppHost.waitFor(() -> ClientESSApplication.getInstance().getPwd().equals("Payday-2026"));
     }
 
+    /** This build signs in through Auth0 and holds no password: the bearer token names the user. */
+    @Test
+    public void changePasswordAfterAnAuth0SignIn() {
+        ClientESSActivity home = home();
+        AppHost.open(home, "My account");
+        AppHost.click(home, "Change password");
+        type(home, "TAG:VALUE1", "Harvest-2026");
+        type(home, "TAG:VALUE2", "Harvest-2026");
+        AppHost.click(home, "SAVE");
+        AppHost.waitFor(() -> ClientESSApplication.getInstance().getPwd().equals("Harvest-2026"));
+
+        // The user name signs in with the new password (accepted, then this build's no-access
+        // screen), and the old one is refused.
+        LoginActivity login = StartTest.signInWithPassword("Harvest-2026");
+        assertEquals(login.getString(R.string.unable_to_log_in), StartTest.restrictedTitle(login));
+        login = StartTest.signInWithPassword("Payday-2026");
+        assertEquals(login.getString(R.string.firm_license_lost), StartTest.restrictedTitle(login));
+        TestServer.restart();
+    }
+
     @Test
     public void forgotPasswordFromTheLoginScreen() {
         AppHost.start();

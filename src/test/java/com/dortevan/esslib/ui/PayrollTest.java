@@ -242,12 +242,14 @@ public class PayrollTest {
     }
 
     /** Chooses in the pick list that the screen opened, and hands the choice back. */
-    static void pick(ClientESSActivity home, String choice) {
+    static String pick(ClientESSActivity home, String choice) {
         Intent request = nextStarted(home);
         PickListActivity list = Robolectric.buildActivity(PickListActivity.class, request).setup().get();
+        String rows = AppHost.rows(list);
         AppHost.click(list, choice);
         shadowOf(home).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        return rows;
     }
 
     /** The edit field that shows the text. */

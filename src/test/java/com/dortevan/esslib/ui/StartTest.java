@@ -87,7 +87,7 @@ public class StartTest {
         assertEquals("", ClientESSApplication.getInstance().getAccessToken());
     }
 
-    private static LoginActivity signInWithPassword(String password) {
+    static LoginActivity signInWithPassword(String password) {
         AppHost.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.editTextUserName)).setText("pat.lee");
@@ -97,7 +97,7 @@ public class StartTest {
         return login;
     }
 
-    private static String restrictedTitle(LoginActivity login) {
+    static String restrictedTitle(LoginActivity login) {
         AppHost.waitFor(() -> AppHost.fragment(login, Auth0RestrictedFragment.class) != null
                 && AppHost.fragment(login, Auth0RestrictedFragment.class).getView() != null);
         return ((android.widget.TextView) AppHost.fragment(login, Auth0RestrictedFragment.class)
@@ -135,6 +135,14 @@ public class StartTest {
         assertTrue(home.isFinishing());
         assertTrue(ClientESSApplication.getInstance().isLoggedOut());
         assertTrue(AppHost.screen(login), AppHost.screen(login).contains(login.getString(R.string.sign_back_in)));
+        // At the next start, before sign-in, the login card shows the firm's logo of the
+        // appearance data (96 pixels wide), not its placeholder.
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        android.widget.ImageView logo = again.findViewById(R.id.auth0_firm_logo);
+        // Picasso hands its results on in batches, after a delay on the app's clock.
+        AppHost.waitFor(() -> idleFor(Duration.ofMillis(250))
+                && logo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 96);
     }
 
     @Test
@@ -189,6 +197,11 @@ public class StartTest {
                 .endsWith("/en/privacy-statement.html"));
         ContactUsActivity contact = clickThrough(settings, "contact", ContactUsActivity.class);
         assertTrue(AppHost.screen(contact).contains(contact.getString(R.string.contact_support)));
+    }
+
+    private static boolean idleFor(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        return true;
     }
 
     private static <T extends android.app.Activity> T clickThrough(SettingsActivity settings, String key, Class<T> type) {

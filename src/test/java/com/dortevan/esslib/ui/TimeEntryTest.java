@@ -53,8 +53,9 @@ public class TimeEntryTest {
         AppHost.open(home, "Time entry");
         waitForText(home, "May 15, 2026");
 
-        choose(home, R.id.linearLayoutLocation, "Main office");
-        choose(home, R.id.linearLayoutDepartment, "Shipping");
+        // Each pick list shows each entry of the data once.
+        assertEquals("Main office\nWarehouse\n", choose(home, R.id.linearLayoutLocation, "Main office"));
+        assertEquals("Shipping\n", choose(home, R.id.linearLayoutDepartment, "Shipping"));
         choose(home, R.id.linearLayoutPayrollItem, "Hourly pay");
         waitForText(home, "Tue 5/05/2026");
         assertTrue(AppHost.screen(home).contains("TIME ENTRY\nDepartment: Shipping\nLocation: Main office\nPayroll item: Hourly pay\n"
@@ -147,8 +148,8 @@ public class TimeEntryTest {
         return home;
     }
 
-    /** Taps a choice row of the distribution screen, then chooses in its pick list. */
-    private static void choose(ClientESSActivity home, int row, String choice) {
+    /** Taps a choice row of the distribution screen, then chooses in its pick list; its rows. */
+    private static String choose(ClientESSActivity home, int row, String choice) {
         LinearLayout layout = home.findViewById(row);
         ExpandableListView list = null;
         for (int i = 0; i < layout.getChildCount(); i++) {
@@ -157,6 +158,6 @@ public class TimeEntryTest {
             }
         }
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getItemIdAtPosition(0));
-        pick(home, choice);
+        return pick(home, choice);
     }
 }
