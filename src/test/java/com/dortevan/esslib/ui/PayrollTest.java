@@ -87,7 +87,7 @@ public class PayrollTest {
         assertTrue(screen, screen.contains("Check: 04/30/2026\nPeriod: 04/16/2026 - 04/30/2026\n"));
         assertTrue(screen, screen.contains("35.50\nUsed: 8.00\nVacation\n26.00\nUsed: 0.00\nSick\n"));
         // The total is what is left of every balance.
-        assertTrue(screen, screen.contains("Sick\n61.50\n"));
+        assertTrue(screen, screen.contains("Sick\nTotal\n61.50\n"));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class TimeEntryTest {
 
     private static final String CURRENT_PERIOD = "Fri 5/01/2026\nReg: 8.00\n8.00\n"
             + "Mon 5/04/2026\nReg: 8.00 OT: 1.50\n9.50\n"
-            + "Tue 5/05/2026\n(Not Entered)\n17.50\n";
+            + "Tue 5/05/2026\n(Not Entered)\nTotal\n17.50\n";
 
     @Test
     public void timeEntryChoosesLocationDepartmentAndPayrollItem() {
@@ -83,7 +83,7 @@ public class TimeEntryTest {
         AppHost.open(home, "Time entry");
         waitForText(home, "Tue 5/05/2026");
         assertTrue(AppHost.screen(home).contains("Fri 5/01/2026\nReg: 7.50\n7.50\nMon 5/04/2026\nReg: 8.00 OT: 1.50\n9.50\n"
-                + "Tue 5/05/2026\n(Not Entered)\n17.00\n"));
+                + "Tue 5/05/2026\n(Not Entered)\nTotal\n17.00\n"));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class TimeEntryTest {
         String screen = AppHost.screen(home);
         assertTrue(screen, screen.contains("TIME HISTORY\nDepartment: Shipping\nLocation: Main office\nPayroll item: Hourly pay\n"
                 + "Check date: 04/30/26\nPeriod: 04/16/26 - 04/30/26\n"
-                + "Mon 4/27/2026\nReg: 8.00\n8.00\nTue 4/28/2026\nReg: 6.00\n6.00\n14.00\n"));
+                + "Mon 4/27/2026\nReg: 8.00\n8.00\nTue 4/28/2026\nReg: 6.00\n6.00\nTotal\n14.00\n"));
         assertFalse(screen.contains("COMPLETE"));
     }
 
