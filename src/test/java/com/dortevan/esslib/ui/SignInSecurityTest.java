@@ -505,7 +505,7 @@ public class SignInSecurityTest {
     }
 
     /** Lets the main thread's delayed work run for that many milliseconds more; true. */
-    private static boolean idle(long millis) {
+    static boolean idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return true;
     }

@@ -140,7 +140,7 @@ public class StartTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         android.widget.ImageView logo = again.findViewById(R.id.auth0_firm_logo);
         // Picasso hands its results on in batches, after a delay on the app's clock.
-        AppHost.waitFor(() -> idleFor(Duration.ofMillis(250))
+        AppHost.waitFor(() -> SignInSecurityTest.idle(250)
                 && logo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && ((android.graphics.drawable.BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 96);
     }
@@ -197,11 +197,6 @@ public class StartTest {
                 .endsWith("/en/privacy-statement.html"));
         ContactUsActivity contact = clickThrough(settings, "contact", ContactUsActivity.class);
         assertTrue(AppHost.screen(contact).contains(contact.getString(R.string.contact_support)));
-    }
-
-    private static boolean idleFor(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-        return true;
     }
 
     private static <T extends android.app.Activity> T clickThrough(SettingsActivity settings, String key, Class<T> type) {
