@@ -66,9 +66,8 @@ class AnalyticsProvider(context: Context) {
                         props.add(Pair("statusCode", error.statusCode.toString()))
                     }
                     props.add(Pair("ExceptionType", error.toString()))
-                    // This throws on an empty stack trace, and the catch below then stops all
-                    // further tracking.
-                    props.add(Pair("StackTop", error.stackTrace[0].toString()))
+                    // An empty stack trace adds no StackTop entry.
+                    error.stackTrace.firstOrNull()?.let { props.add(Pair("StackTop", it.toString())) }
                 } else {
                     props.add(Pair("message", "null exception"))
                 }
