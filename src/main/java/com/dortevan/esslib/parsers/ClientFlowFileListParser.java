@@ -210,7 +210,26 @@ public class ClientFlowFileListParser extends ResourceParser
 			ClientESSApplication.getInstance().setLastStatusCode(statusCode);
 
 			if (success)
-				getRawContent(conn.getInputStream(), destinationPath, destFileName);
+			{
+				InputStream in = conn.getInputStream();
+
+				try
+				{
+					getRawContent(in, destinationPath, destFileName);
+				}
+				finally
+				{
+					try
+					{
+						in.close();
+					}
+					catch (IOException e)
+					{
+						// Ignore
+					}
+					conn.disconnect();
+				}
+			}
 			else
 			{
 				String msg = conn.getResponseMessage();
@@ -258,10 +277,20 @@ public class ClientFlowFileListParser extends ResourceParser
 
 		File file = new File(destinationPath, destFileName);
 		FileOutputStream output = new FileOutputStream(file);
+		boolean done = false;
 
-		readInputStream(in, output);
+		try
+		{
+			readInputStream(in, output);
+			done = true;
+		}
+		finally
+		{
+			output.close();
 
-		output.close();
+			if (!done)
+				file.delete();
+		}
 	}
 
 	private static void readInputStream(InputStream in, OutputStream output) throws IOException
