@@ -123,7 +123,7 @@ public class DistributionParser extends ResourceParser
             parsingDepartment = false;
             parsingLocation = false;
         }
-        else if (name.equals(LOCATION))
+        else if (name.equalsIgnoreCase(LOCATION))
         {
             parsingLocation = true;
             parsingDepartment = false;
