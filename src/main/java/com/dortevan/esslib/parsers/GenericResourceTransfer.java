@@ -127,7 +127,7 @@ public class GenericResourceTransfer<T>
 				@Override
 				protected Map<String, String> getParams()
 				{
-					return postParams;
+					return toStringParams(postParams);
 				}
 
 				@Override
@@ -143,7 +143,7 @@ public class GenericResourceTransfer<T>
 					{
 						Moshi moshi = new Moshi.Builder().build();
 						JsonAdapter<T> adapter = moshi.adapter(type);
-						T genericObj = adapter.fromJson(response);
+						T genericObj = response.isEmpty() ? null : adapter.fromJson(response);
 						callBack(genericObj, null, objConsumer);
 					}
 					catch (Exception ex)
@@ -219,7 +219,7 @@ public class GenericResourceTransfer<T>
 				@Override
 				protected Map<String, String> getParams()
 				{
-					return finalPostParams;
+					return toStringParams(finalPostParams);
 				}
 
 				@Override
@@ -258,6 +258,25 @@ public class GenericResourceTransfer<T>
 		{
 			callBack(e, responseConsumer);
 		}
+	}
+
+	private static Map<String, String> toStringParams(Map<?, ?> params)
+	{
+		if (params == null)
+		{
+			return null;
+		}
+		Map<String, String> result = new HashMap<>();
+		for (Map.Entry<?, ?> entry : params.entrySet())
+		{
+			Object value = entry.getValue();
+			if (value instanceof Double && !Double.isInfinite((Double) value) && ((Double) value) == Math.rint((Double) value))
+			{
+				value = ((Double) value).longValue();
+			}
+			result.put(String.valueOf(entry.getKey()), String.valueOf(value));
+		}
+		return result;
 	}
 
 	void addDownloadBINARYHeader(Map<String, String> headers)
@@ -334,7 +353,7 @@ public class GenericResourceTransfer<T>
 				}
 				catch (Exception e)
 				{
-					com.android.volley.Response.error(new VolleyError(e));
+					callBack(new VolleyError(e), responseConsumer);
 				}
 			}
 
@@ -446,7 +465,7 @@ public class GenericResourceTransfer<T>
 		Single.fromCallable(() ->
 		{
 			final String mimeType = getMimeType(fileToUpload.getName());
-			RequestBody fileBody = RequestBody.create(MediaType.parse(mimeType), fileToUpload);
+			RequestBody fileBody = RequestBody.create(mimeType == null ? null : MediaType.parse(mimeType), fileToUpload);
 			RequestBody requestBody = new MultipartBody.Builder().addFormDataPart("file", fileToUpload.getName(), fileBody).build();
 			Request request = new Request.Builder().url(url).post(requestBody).build();
 			Response response = getClient().newCall(request).execute();
