@@ -15,6 +15,7 @@ import com.dortevan.esslib.utils.ResourceHandler;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.xml.parsers.SAXParser;
@@ -104,6 +105,7 @@ public class LinkParser extends ResourceParser {
     	String errorMessage						= "Saving of link failed.";
     	LinkModel linkModel						= null;
     	DataOutputStream printout				= null;
+    	InputStream responseStream				= null;
  		      
         try {
 			urlConnection = buildPostOrPutConnection(linkModuleId,  isPost ? "POST" : "PUT", true);
@@ -119,7 +121,8 @@ public class LinkParser extends ResourceParser {
 			ClientESSApplication.getInstance().setLastStatusCode(code);
 			if (success) {
 				errorMessage = null;
-				InputSource source     = new InputSource(urlConnection.getInputStream());
+				responseStream = urlConnection.getInputStream();
+				InputSource source     = new InputSource(responseStream);
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 				SAXParser parser = spf.newSAXParser();
 				NewLinkParser handler = new NewLinkParser();
@@ -136,6 +139,8 @@ public class LinkParser extends ResourceParser {
 			}             						
 		} catch (Exception e) {
 			e.printStackTrace();
+			linkModel = null;
+			errorMessage = "Saving of link failed.";
 		}
         finally {
         	if (printout != null) {
@@ -144,6 +149,15 @@ public class LinkParser extends ResourceParser {
 				} catch (IOException e) {
 				}
 			}         	                
+        	if (responseStream != null) {
+				try {
+					responseStream.close();
+				} catch (IOException e) {
+				}
+			}
+        	if (urlConnection != null) {
+        		urlConnection.disconnect();
+        	}
         }
              
         return new Pair<LinkModel, String>(linkModel, errorMessage);            
