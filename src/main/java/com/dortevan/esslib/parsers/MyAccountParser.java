@@ -149,10 +149,18 @@ public class MyAccountParser extends ResourceParser {
         String line;
         // readLine drops line terminators, so a multi-line body comes back as one line with its
         // lines run together.
-        while ((line = reader.readLine()) != null) {
-            builder.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+            }
+            return builder.toString();
+        } finally {
+            try {
+                reader.close();
+            } finally {
+                connection.disconnect();
+            }
         }
-        return builder.toString();
     }
 
     /**
@@ -169,17 +177,17 @@ public class MyAccountParser extends ResourceParser {
             // part of the uid passed in.
             connection = buildPostOrPutConnection(getServerRoot() + RESET_PASSWORD_URI + uid, "PUT", false);
             wr = new DataOutputStream(connection.getOutputStream());
-            // writeBytes keeps only the low eight bits of each character, so the body goes out as
-            // one byte per char.
-            wr.writeBytes(body);
-            // A null return means status 200. Any other status, or an exception caught below,
-            // falls through to return the server's response body.
+            // The body goes out as UTF-8, matching the encoding named in its XML declaration.
+            wr.write(body.getBytes("UTF-8"));
+            // A null return means status 200. Any other status falls through to return the
+            // server's response body.
             int responseCode = connection.getResponseCode();
             if (responseCode == 200) {
                 return null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             // Only the output stream is closed here. The response body is read after this block,
             // on the same connection.
@@ -190,7 +198,7 @@ public class MyAccountParser extends ResourceParser {
                 }
             }
         }
-        // This line also runs after a caught exception.
+        // This line runs only when the status is not 200.
         return getResponseBody(connection);
     }
 
@@ -254,13 +262,14 @@ public class MyAccountParser extends ResourceParser {
             // appended with no separator.
             connection = buildPostOrPutConnection(getServerRoot() + UPDATE_PASSWORD_URI + uid, "PUT", false);
             wr = new DataOutputStream(connection.getOutputStream());
-            wr.writeBytes(body);
+            wr.write(body.getBytes("UTF-8"));
             int responseCode = connection.getResponseCode();
             if (responseCode == 200) {
                 return null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             if (wr != null) {
                 try {
