@@ -14,7 +14,9 @@ import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -141,7 +143,7 @@ public class ResourceParser implements IDataParser {
     protected static void serializeDouble(XmlSerializer serializer, String tagName, double value) {
         // Up to four decimals, with no trailing zeros and no grouping. For example, 2.5 gives
         // "2.5", 3.14159 gives "3.1416" and 7.0 gives "7".
-        DecimalFormat numberFormat = new DecimalFormat("#.####");
+        DecimalFormat numberFormat = new DecimalFormat("#.####", new DecimalFormatSymbols(Locale.US));
 
         serializeString(serializer, tagName, numberFormat.format(value));
     }
