@@ -31,9 +31,10 @@ public class TermsAndConditionsParser extends ResourceParser {
      */
     public static int acceptTermsAndConditions(String id) {
         int result = -1;
+        HttpsURLConnection conn = null;
 
         try {
-            HttpsURLConnection conn = buildEmptyPostOrPutConnection(getFullUri(id), "PUT");
+            conn = buildEmptyPostOrPutConnection(getFullUri(id), "PUT");
 
             // Declares an empty body so the PUT goes out with Content-Length 0.
             conn.setFixedLengthStreamingMode(0);
@@ -41,12 +42,12 @@ public class TermsAndConditionsParser extends ResourceParser {
             conn.connect();
 
             // Reading the input stream forces the request to complete before the status is read.
-            conn.getInputStream();
+            conn.getInputStream().close();
             result = conn.getResponseCode();
-
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
 
         return result;
