@@ -99,8 +99,8 @@ private LayoutInflater inflater;
 					public boolean onGroupClick(ExpandableListView parent,
 						View v, int groupPosition, long id)
 						{
-							// Look up the account in the model's account list
-							final AccountModel account = model.accounts.get(groupPosition);
+							// Look up the account in the adapter's current (possibly filtered) list
+							final AccountModel account = searchableExpandableListAdapter.getGroup(groupPosition);
 
 							// Returning true consumes the click, so the group opens that account's
 							// holdings instead of expanding.
