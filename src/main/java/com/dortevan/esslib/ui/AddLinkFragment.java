@@ -338,7 +338,7 @@ public class AddLinkFragment extends BaseFragment
 			}
 		}
 
-		if (this.editing)
+		if (!this.editing)
 		{
 			getActivity().setTitle(R.string.add_link);
 		}
@@ -416,12 +416,14 @@ public class AddLinkFragment extends BaseFragment
 	 */
 	public void handleResult()
 	{
-		// The result link replaces the current one. A null first value means failure, with any
-		// message in second.
-		this.link = this.pair != null ? this.pair.first : null;
+		// On success the result link replaces the current one. A null first value means failure,
+		// with any message in second.
+		final LinkModel result = this.pair != null ? this.pair.first : null;
 
-		if (this.link != null)
+		if (result != null)
 		{
+			this.link = result;
+
 			if (editing)
 			{
 				// In this case send the edited link back to requesting activity
