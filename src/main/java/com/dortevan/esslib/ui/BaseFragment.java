@@ -384,7 +384,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        BaseFragmentActivity.applyDarkBackground(getView());
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        BaseFragmentActivity.applyDarkBackground(view);
     }
 
     @Override
