@@ -130,10 +130,11 @@ public abstract class BaseFragmentActivity extends SlidingFragmentActivity {
     if (layout == null)
       return;
 
-    // This reads the field directly, not getAppearanceModel(). For non-MyPay apps, appearanceModel
-    // and its background must be set. In MyPay the short-circuit skips that read.
-    if (!ClientESSApplication.getInstance().isMyPay()
-        && appearanceModel.background.equalsIgnoreCase("Light")) {
+    // This reads getAppearanceModel(), so the splash appearance stands in before the account's is
+    // loaded. In MyPay the short-circuit skips that read.
+    AppearanceModel appearance = getAppearanceModel();
+    if (!ClientESSApplication.getInstance().isMyPay() && appearance != null
+        && "Light".equalsIgnoreCase(appearance.background)) {
       applyLightBackground(layout);
     } else {
       applyDarkBackground(layout);
