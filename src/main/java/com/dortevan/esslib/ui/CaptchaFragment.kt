@@ -38,6 +38,7 @@ class CaptchaFragment : ModalDialogFragment() {
      * a progress indicator.
      */
     private var captchaLoaded = false
+    private var countDownTimer: CountDownTimer? = null
 
     // the time that this dialog should live before giving up
     private val COUNTDOWN: Long = 120000
@@ -66,6 +67,8 @@ class CaptchaFragment : ModalDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
+        countDownTimer = null
         // The name must match the one passed to addJavascriptInterface and the one the injected
         // script calls.
         webView.removeJavascriptInterface("captchaInterface")
@@ -125,7 +128,9 @@ class CaptchaFragment : ModalDialogFragment() {
             "script.onload = function () {" +
             "window.setTimeout(function() { waitForCaptchaReady(div) }, 150);" +
             "};" +
-            "script.src = 'https://www.google.com/recaptcha/api.js?onload=onload&render=explicit&hl=" + Locale.getDefault().language + " async defer';" +
+            "script.src = 'https://www.google.com/recaptcha/api.js?onload=onload&render=explicit&hl=" + Locale.getDefault().language + "';" +
+            "script.async = true;" +
+            "script.defer = true;" +
             "document.head.appendChild(script)" +
             "}" +
             "" +
@@ -182,7 +187,7 @@ class CaptchaFragment : ModalDialogFragment() {
 
         webView.webViewClient = object : WebViewClient() {
             // This runs on every finished page load. Each run injects the script again and starts
-            // another 120 second timer.
+            // a new 120 second timer in place of the previous one.
             override fun onPageFinished(view: WebView, url: String) {
                 // when page finishes loading, inject js code that will execute after loading finishes
                 val fn = recaptchaJavascript
@@ -192,12 +197,16 @@ class CaptchaFragment : ModalDialogFragment() {
                 }
 
                 // start timer, so we can auto-close page after a given time
-                object : CountDownTimer(COUNTDOWN, COUNTDOWN_INTERVAL) {
+                countDownTimer?.cancel()
+                countDownTimer = object : CountDownTimer(COUNTDOWN, COUNTDOWN_INTERVAL) {
                     override fun onFinish() {
                         val activity = this@CaptchaFragment.activity
                         // The timer can fire after the user has left, so dismissal is skipped once
                         // the activity or its fragment manager is gone.
                         if (activity != null && !activity.isDestroyed && !activity.isFinishing && !activity.supportFragmentManager.isDestroyed) {
+                            if (!captchaLoaded) {
+                                Show.instance().cancel()
+                            }
                             // This dismiss still works if the host state has already been saved.
                             this@CaptchaFragment.dismissAllowingStateLoss()
                         }
