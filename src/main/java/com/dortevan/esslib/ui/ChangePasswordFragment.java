@@ -131,7 +131,7 @@ public class ChangePasswordFragment extends BaseFragment implements IResourceCon
                         resetSucceeded = resetting ?
                                 MyAccountParser.requestPasswordReset(encodedData, locale)
                                 : MyAccountParser.updatePassword(encodedData, locale);
-                    } catch (IOException e) { e.printStackTrace(); }
+                    } catch (IOException e) { e.printStackTrace(); resetSucceeded = e.toString(); }
                 }
             }
         };
@@ -218,7 +218,7 @@ public class ChangePasswordFragment extends BaseFragment implements IResourceCon
                 return;
             }
             if (TextUtils.isEmpty(getValue2())) {
-                showError((EditText)table.findViewWithTag(TAG_VALUE1),
+                showError((EditText)table.findViewWithTag(TAG_VALUE2),
                         getString(R.string.password_is_a_required_field));
                 return;
             }
