@@ -104,7 +104,7 @@ public class CheckStubsFragment extends BaseFragment implements IResourceConsume
             listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
                 public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-                    final CheckListItemModel model = CheckStubsFragment.this.model.checks.get(i);
+                    final CheckListItemModel model = searchableExpandableListAdapter.getGroup(i);
                     downloadAndViewPDF(model, Boolean.FALSE);
                     return true;
                 }
@@ -148,7 +148,7 @@ public class CheckStubsFragment extends BaseFragment implements IResourceConsume
                                 // Drops any parameters: "application/pdf; charset=binary" becomes
                                 // "application/pdf", which MimeTypeMap maps to "pdf", giving
                                 // "<id>.pdf".
-                                String[] split = contentType.split("[;]");
+                                String[] split = contentType == null ? new String[] {null} : contentType.split("[;]");
                                 contentType = split[0];
                                 if (!TextUtils.isEmpty(contentType) && outFile.exists()) {
                                     extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType);
@@ -173,6 +173,8 @@ public class CheckStubsFragment extends BaseFragment implements IResourceConsume
             );
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showVolleyError(e);
         }
     }
 
