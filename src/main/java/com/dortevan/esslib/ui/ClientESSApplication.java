@@ -274,7 +274,7 @@ public class ClientESSApplication extends Application implements AlertDialogCont
      * session to resume.
      */
     public void setAuth0Credentials(String token) {
-        preferences().edit().putString(ACCESS_TOKEN, token).apply();
+        preferences().edit().putString(ACCESS_TOKEN, token).putBoolean(LOGGED_OUT, false).apply();
     }
 
     public String getAccessToken() {
