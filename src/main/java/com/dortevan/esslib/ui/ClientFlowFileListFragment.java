@@ -240,11 +240,11 @@ public class ClientFlowFileListFragment extends BaseFragment implements IResourc
 			if (firstTime) {
 				// apply the current sort order to the new adapter
 				if (currentSort == DESC_SORT) {
-					toggleDescriptionSort();
+					searchableExpandableListAdapter.sortList(sortDescDirection == 1, descriptionComparator);
 				} else if (currentSort == DATE_SORT) {
-					toggleDateSort();
+					searchableExpandableListAdapter.sortList(sortDateDirection == 1, docDateComparator);
 				} else if (currentSort == KIND_SORT) {
-					toggleFileTypeSort();
+					searchableExpandableListAdapter.sortList(sortFileTypeDirection == 1, fileTypeComparator);
 				}
 			}
 
