@@ -105,7 +105,7 @@ public class ClientFlowFolderListFragment extends BaseFragment implements IResou
 	}
 
 	private void showEmptyView() {
-		emptyView = inflater.inflate(R.layout.empty_view, container);
+		emptyView = inflater.inflate(R.layout.empty_view, container, false);
 		ViewGroup holder = (ViewGroup) root.findViewById(R.id.list_holder);
 		// addView rejects a view that already has a parent, so the holder is cleared and refilled
 		// only when emptyView has none.
