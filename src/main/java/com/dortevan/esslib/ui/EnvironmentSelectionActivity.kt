@@ -54,6 +54,8 @@ class EnvironmentSelectionActivity : AppCompatActivity() {
                 }
             }
 
+            // "login_type" falls back to this value when no login type is selected.
+            savePreferencesString(this,"login_type","Non Auth0")
             for(item in loginTypeItems){
                 if(item.isSelected){
                     savePreferencesString(this,"login_type",item.loginType)
@@ -92,9 +94,6 @@ class EnvironmentSelectionActivity : AppCompatActivity() {
             selectedColor = ContextCompat.getColor(this@EnvironmentSelectionActivity, R.color.light_gray)
             unselectedColor = ContextCompat.getColor(this@EnvironmentSelectionActivity, R.color.white)
 
-            // Every time the screen starts, "login_type" is reset to this value. Save overwrites
-            // it only when a login type is selected, so leaving without a choice keeps this value.
-            savePreferencesString(this@EnvironmentSelectionActivity,"login_type","Non Auth0")
 
             adapter = LoginTypeAdapter(
                 this@EnvironmentSelectionActivity, loginTypeItems, object : ClickListener {
