@@ -31,6 +31,7 @@ import com.dortevan.esslib.utils.BetterStorage;
 import com.dortevan.esslib.utils.ExtensionsKt;
 import com.dortevan.esslib.utils.IObjectConsumer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -101,8 +102,10 @@ public class FileExchangeAddFragment extends BaseFragment {
      */
     private void addToZip(InputStream input, String fileName) {
         byte[] buffer = new byte[1024];
+        FileOutputStream fileOutput = null;
         try {
-            ZipOutputStream output = new ZipOutputStream(new FileOutputStream(zipCacheLocation));
+            fileOutput = new FileOutputStream(zipCacheLocation);
+            ZipOutputStream output = new ZipOutputStream(fileOutput);
             ZipEntry ze = new ZipEntry(fileName);
             ze.setSize(input.available());
             output.putNextEntry(ze);
@@ -117,7 +120,20 @@ public class FileExchangeAddFragment extends BaseFragment {
             input.close();
             output.close();
         } catch (Exception e) {
+            closeQuietly(input);
+            closeQuietly(fileOutput);
+            zipCacheLocation.delete();
             showVolleyError(e);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 
@@ -137,6 +153,10 @@ public class FileExchangeAddFragment extends BaseFragment {
         // This runs synchronously, so the zip is complete before postBinary reads it. It also
         // means the caller may delete its source file as soon as this method returns.
         addToZip(input, fileName);
+        if (!zipCacheLocation.exists()) {
+            dismissProgressDialog();
+            return;
+        }
         GenericResourceTransfer<FileExchangeModel> transfer = new GenericResourceTransfer<FileExchangeModel>(FileExchangeModel.class, root.getContext());
         IObjectConsumer<FileExchangeModel> uploadFileConsumer = new IObjectConsumer<FileExchangeModel>() {
             @Override
@@ -330,22 +350,29 @@ public class FileExchangeAddFragment extends BaseFragment {
                         displayName = uri.getLastPathSegment();
                     } else {
                         Cursor cursor = getActivity().getApplicationContext().getContentResolver().query(uri, null, null, null, null);
-                        if (cursor != null && cursor.moveToFirst()) {
-                            int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                            if (columnIndex != -1) {
-                                displayName = cursor.getString(columnIndex);
-                            }
-                            int mimeColumnIndex = cursor.getColumnIndex(DocumentsContract.Document.COLUMN_MIME_TYPE);
-                            if (mimeColumnIndex != -1) {
-                                String mime = cursor.getString(mimeColumnIndex);
-                                // A name without an extension gets one from the MIME type, for
-                                // example application/pdf gives ".pdf".
-                                if (!displayName.contains(".")) {
-                                    String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
-                                    displayName += "." + extension;
+                        try {
+                            if (cursor != null && cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                                if (columnIndex != -1) {
+                                    displayName = cursor.getString(columnIndex);
+                                }
+                                int mimeColumnIndex = cursor.getColumnIndex(DocumentsContract.Document.COLUMN_MIME_TYPE);
+                                if (mimeColumnIndex != -1) {
+                                    String mime = cursor.getString(mimeColumnIndex);
+                                    // A name without an extension gets one from the MIME type, for
+                                    // example application/pdf gives ".pdf".
+                                    if (!displayName.contains(".")) {
+                                        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
+                                        if (extension != null) {
+                                            displayName += "." + extension;
+                                        }
+                                    }
                                 }
                             }
-                            cursor.close();
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                     }
                 }
@@ -354,6 +381,7 @@ public class FileExchangeAddFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showVolleyError(e);
         }
     }
 
