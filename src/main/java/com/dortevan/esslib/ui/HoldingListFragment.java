@@ -80,7 +80,7 @@ public class HoldingListFragment extends BaseFragment {
             listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                    HoldingModel selectedModel = model.holdings.get(groupPosition);
+                    HoldingModel selectedModel = searchableExpandableListAdapter.getGroup(groupPosition);
                     getHomeActivity().startTransactionsFragment(selectedModel);
                     return true;
                 }
