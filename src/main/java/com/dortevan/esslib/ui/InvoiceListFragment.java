@@ -89,7 +89,7 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
      */
     private String setNavigationList(String login_id) {
         int count = 0;
-        int selected_id = 0;
+        int selected_id = -1;
 
         List<String> list = new ArrayList<String>();
         for (BillPayClientModel model : clientListModel.clients) {
@@ -101,7 +101,7 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
 
             if (getHomeActivity().getMyAccount().login.equalsIgnoreCase(model.desktopClientId)) {
                 login_id = model.id;
-                if (selected_id == 0) {
+                if (selected_id == -1) {
                     selected_id = count;
                 }
             }
@@ -110,7 +110,7 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
 
         // Choosing a client first downloads its open invoices; getConsumer then chains the paid
         // download.
-        getHomeActivity().setNavList(list, selected_id, new ActionBar.OnNavigationListener() {
+        getHomeActivity().setNavList(list, Math.max(selected_id, 0), new ActionBar.OnNavigationListener() {
             @Override
             public boolean onNavigationItemSelected(int itemPosition, long itemId) {
                 if (clientListModel != null) {
@@ -126,8 +126,8 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
     }
 
     private void wireClickHandler() {
-        // Needs getView(), so this must run only after onCreateView has returned root.
-        radioGroup = (RadioGroup) getView().findViewById(R.id.radioOpenPaidInvoices);
+        // Needs root, so this must run only after onCreateView has inflated it.
+        radioGroup = (RadioGroup) root.findViewById(R.id.radioOpenPaidInvoices);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -177,8 +177,8 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
 
     /**
      * With open true, the result is stored as model and the paid list for the same id is then
-     * fetched. With open false, it is stored as modelPaid. Every outcome redisplays the open list,
-     * including after a failure.
+     * fetched. With open false, it is stored as modelPaid. Every outcome redisplays the list chosen
+     * by the open/paid toggle, including after a failure.
      */
     IResourceConsumer getConsumer(final boolean open, final String id) {
         return new IResourceConsumer() {
@@ -197,7 +197,7 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
                 } else {
                     safeHandleError(statusCode, url, error);
                 }
-                setAdapterAndWireClickHandlerOrShowEmptyView(model);
+                setAdapterAndWireClickHandlerOrShowEmptyView(radioGroup.getCheckedRadioButtonId() == R.id.optionPaid ? modelPaid : model);
             }
         };
     }
@@ -234,6 +234,7 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
             presentDownloadingDataDialog();
             BillPayClientListParser.download(this);
         } else if (!isDownloading()) {
+            wireClickHandler();
             setAdapterAndWireClickHandlerOrShowEmptyView(model);
             // The returned id is not stored here, so id_2 keeps its earlier value.
             setNavigationList(id_2);
