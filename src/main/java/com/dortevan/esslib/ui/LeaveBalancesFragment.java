@@ -164,7 +164,7 @@ public class LeaveBalancesFragment extends BaseFragment implements IResourceCons
 
             // Two-step download: first the check list, then the detail of its latest non-YTD
             // check, which is delivered to this fragment's consume(). The progress dialog stays up
-            // across both steps; only a failed list download dismisses it here.
+            // across both steps; a failed list download or a list with no such check dismisses it here.
             ChecksParser.download(new IResourceConsumer() {
                 @Override
                 public void consume(IDataParser iDataParser, @NonNull Boolean success, int reference, String title,
@@ -177,6 +177,8 @@ public class LeaveBalancesFragment extends BaseFragment implements IResourceCons
                         // With no such check, no detail download starts and nothing is shown.
                         if (last != null) {
                             CheckParser.download(LeaveBalancesFragment.this, last.id);
+                        } else {
+                            dismissProgressDialog();
                         }
                     } else {
                         dismissProgressDialog();
