@@ -387,7 +387,7 @@ class LoginActivity : AppCompatActivity(), IResourceConsumer {
         val authToken = getPreferencesString(this, "access_token", "")
         if(authToken.isNotEmpty()){
             savePreferencesBoolean(this, "LOGGED_OUT",false)
-            startActivity(Intent(this, ClientESSActivity::class.java))
+            presentProgressDialogInternal(getString(R.string.logging_in_), true)
             finishLogin()
         }
     }
@@ -596,9 +596,12 @@ class LoginActivity : AppCompatActivity(), IResourceConsumer {
                 downloadAppearance(i)
             } else {
                 if(isAuth0(this)){
+                    dismissProgressDialog()
                     // unauthorized: clear the stored access token
                     if (code == 401){
                         savePreferencesString(this, "access_token", "")
+                    } else {
+                        ErrorHandler(this, getString(R.string.login)).showErrorMessage(code, codeMessage, errorMessage)
                     }
                 } else {
                     ErrorHandler(this, getString(R.string.login)).showErrorMessage(code, codeMessage, errorMessage)
