@@ -80,7 +80,7 @@ public class NewsAndInformationFragment extends BaseFragment implements IResourc
 
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                    NewsItemModel newsItemModel = model.items.get(groupPosition);
+                    NewsItemModel newsItemModel = searchableExpandableListAdapter.getGroup(groupPosition);
 
                     getHomeActivity().startNewsViewer(newsItemModel);
                     // Returning true consumes the click, so the group never expands.
