@@ -73,7 +73,7 @@ public class NewsModuleFragment extends BaseFragment implements IResourceConsume
 
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                    NewsArticleModel newsItemModel = model.items.get(groupPosition);
+                    NewsArticleModel newsItemModel = searchableExpandableListAdapter.getGroup(groupPosition);
 
                     // The "all articles" entry is recognised by a case-insensitive title match
                     // against the same string passed to the download. It passes null instead of
