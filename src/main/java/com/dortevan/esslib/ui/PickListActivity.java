@@ -98,8 +98,8 @@ public class PickListActivity extends BaseFragmentActivity {
         // A throwaway row is inflated and measured only to learn one row's height.
         View item =  inflater.inflate(R.layout.pick_item, null);
         item.measure(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         // The container is sized to show every row: rows times row height plus the dividers
         // between them. For example, 5 rows of 48px give 48*5 + 4*2 = 248px. items is non-empty
