@@ -33,7 +33,7 @@ public class SearchableExpandableListAdapter<T extends Model> extends BaseExpand
     List<T> mObjects;
 
     /**
-     * Guards the copy of models made for an empty prefix.
+     * Guards models while it is copied, sorted or replaced.
      */
     final Object mLock = new Object();
 
@@ -163,7 +163,9 @@ public class SearchableExpandableListAdapter<T extends Model> extends BaseExpand
     }
 
     void setModels(List<T> modelsToSet) {
-        models = modelsToSet;
+        synchronized (mLock) {
+            models = modelsToSet;
+        }
     }
 
     /**
@@ -171,9 +173,11 @@ public class SearchableExpandableListAdapter<T extends Model> extends BaseExpand
      * With invert the final order follows the reversed comparator.
      */
     public void sortList(boolean invert, Comparator<T> comparator) {
-        Collections.sort(models, comparator);
-        if (invert) {
-            Collections.sort(models, Collections.reverseOrder(comparator));
+        synchronized (mLock) {
+            Collections.sort(models, comparator);
+            if (invert) {
+                Collections.sort(models, Collections.reverseOrder(comparator));
+            }
         }
         if (mObjects != null) {
             Collections.sort(mObjects, comparator);
@@ -203,7 +207,10 @@ public class SearchableExpandableListAdapter<T extends Model> extends BaseExpand
                 // prefix. For example "ann" matches "Joanne".
                 String prefixString = prefix.toString().toLowerCase(Locale.US);
 
-                List<T> values = models;
+                List<T> values;
+                synchronized (mLock) {
+                    values = new ArrayList<T>(models);
+                }
 
                 int count = values.size();
 
