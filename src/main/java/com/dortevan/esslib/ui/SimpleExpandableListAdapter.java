@@ -104,7 +104,8 @@ public class SimpleExpandableListAdapter extends BaseExpandableListAdapter {
 
 		if (reusedView == null) {
 			reusedView = inflater.inflate(this.layoutId, parent, false);
-			reusedView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			reusedView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			// size the parent to fit all groups plus the dividers between them
 			parent.getLayoutParams().height = (groups.size() * reusedView.getMeasuredHeight()) + ((groups.size() - 1) * 2);
 			reusedView.setDuplicateParentStateEnabled(false);
