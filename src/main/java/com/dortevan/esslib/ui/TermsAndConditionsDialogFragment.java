@@ -93,4 +93,12 @@ public class TermsAndConditionsDialogFragment extends DialogFragment {
 		// Return a dialog. This can be displayed in-line or as a single Dialog.
 		return createAlertDialog(getArguments().getString("html"), getActivity());
 	}
+
+	@Override
+	public void onCancel(@NonNull DialogInterface dialog) {
+		super.onCancel(dialog);
+		if (getActivity() instanceof LoginActivity) {
+			((LoginActivity)getActivity()).refuseTerms();
+		}
+	}
 }
