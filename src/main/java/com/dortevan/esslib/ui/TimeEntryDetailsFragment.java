@@ -153,7 +153,7 @@ public class TimeEntryDetailsFragment extends BaseFragment implements IResourceC
         // A zero value leaves the field empty. Other values show four decimals, for example 7.5
         // becomes "7.5000".
         if (model.value != 0d)
-            input.setText(String.format(Locale.getDefault(), "%.4f", model.value));
+            input.setText(String.format(Locale.US, "%.4f", model.value));
         input.setPadding(0, 0, dipToPixels(92), 0);
         input.setBackgroundColor(Color.TRANSPARENT);
         return input;
@@ -192,7 +192,7 @@ public class TimeEntryDetailsFragment extends BaseFragment implements IResourceC
             input = (EditText) inflater.inflate(R.layout.time_entry_edit_row, null);
             styleText(input, item, row, key);
 
-            if (!this.firstTime && row == this.focusIndex && key == this.index)
+            if (!this.firstTime && item.index == this.focusIndex && group == this.index)
                 input.requestFocusFromTouch();
 
             wireDiscardHandlerOnEditText2(input);
@@ -447,6 +447,8 @@ public class TimeEntryDetailsFragment extends BaseFragment implements IResourceC
 
         for (SimpleTimeEntryModel value : entries.values) {
             input = layout.findViewWithTag(value);
+            if (input == null)
+                continue;
 
             try {
                 String s = input.getText().toString().trim();
