@@ -144,8 +144,9 @@ public class UserInterface {
             } else if (setFlag == true && charCurrent.equals(testStringFromBeginningToEnd[count])) {    //if a sequence is in progress and the next character matches, continue it
                 count++;
             } else {                            //  reset
-                // A mismatch drops the partial run, and the search starts over with the next
-                // character.
+                // A mismatch drops the partial run, and the search starts over with the character
+                // after the run's start.
+                if (setFlag) { i = start; }
                 count = 0;
                 start = 0;
                 setFlag = false;
@@ -227,7 +228,7 @@ public class UserInterface {
             editText.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getX() > (editText.getWidth() - tEnd)) {
+                    if (event.getX() > (editText.getWidth() - tEnd) && editText.getCompoundDrawables()[DRAWABLE_RIGHT] != null) {
                         //once, the clear drawable has been clicked and it is visible
                         clearRightDrawable(editText, draweables);
                         editText.setText("");
