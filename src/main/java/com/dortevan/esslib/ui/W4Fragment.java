@@ -210,6 +210,7 @@ public class W4Fragment extends BaseFragment implements IResourceConsumer
     // Each call rebuilds the whole form, so old rows must be removed first. Otherwise toggling
     // edit mode would show duplicate rows.
     linearLayout.removeAllViews();
+    map.clear();
 
     buildIdentificationTable();
     buildFedAndStateTables();
@@ -256,13 +257,13 @@ public class W4Fragment extends BaseFragment implements IResourceConsumer
 
       identificationTable.addView(this.buildTextSelectionRow(getString(R.string.suffix), model.infoModel.suffix, suffixList, model.infoModel.suffix, null, REQUEST_CODE_W4_SUFFIX_PICK, false));
       identificationTable.addView(this.buildDividerRow());
-      identificationTable.addView(this.buildTextEditRow(getString(R.string.e_mail), this.model.infoModel.email, null, TAG_EMAIL, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, false));
+      identificationTable.addView(this.buildTextEditRow(getString(R.string.e_mail), this.model.infoModel.email, null, TAG_EMAIL, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, false));
     }
     else{
       identificationTable.addView(this.buildDividerRow());
-      identificationTable.addView(this.buildTextEditRow(getString(R.string.street), this.model.infoModel.address.address1, null, TAG_ADDRESS, InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS, false));
+      identificationTable.addView(this.buildTextEditRow(getString(R.string.street), this.model.infoModel.address.address1, null, TAG_ADDRESS, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS, false));
       identificationTable.addView(this.buildDividerRow());
-      identificationTable.addView(this.buildTextEditRow(getString(R.string.city), this.model.infoModel.address.city, null, TAG_CITY, InputType.TYPE_NULL, false));
+      identificationTable.addView(this.buildTextEditRow(getString(R.string.city), this.model.infoModel.address.city, null, TAG_CITY, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS, false));
       identificationTable.addView(this.buildDividerRow());
       identificationTable.addView(this.buildTextSelectionRow(getString(R.string.state), this.model.infoModel.address.state, buildStateList(), this.model.infoModel.address.state, null, REQUEST_CODE_STATE_PICK, false));
       identificationTable.addView(this.buildDividerRow());
@@ -889,6 +890,8 @@ public class W4Fragment extends BaseFragment implements IResourceConsumer
         if (success) {
           reloadData();
         } else {
+          TextView text = editView.findViewById(R.id.text);
+          text.setText(getString(R.string.save).toUpperCase(Locale.getDefault()));
           safeHandleError(responseCode, errorTitle, errorMessage);
         }
       }
