@@ -62,7 +62,7 @@ public class PasswordAuthenticationDialogFragment extends AppCompatDialogFragmen
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		if (mRequestCode == Biometrics.REQUEST_AUTHORIZE) {
+		if (getArguments() != null && getArguments().getInt("requestCode") == Biometrics.REQUEST_AUTHORIZE) {
 			setCancelable(false);
 		}
 	}
@@ -124,14 +124,12 @@ public class PasswordAuthenticationDialogFragment extends AppCompatDialogFragmen
 					.setTitle(R.string.cancel_biometrics_title)
 					.setMessage(R.string.cancel_biometrics_message)
 					.setPositiveButton(R.string.logout, (dialog, which) -> {
-						biometricsCallback.onCancelBiometrics(mRequestCode);
 						dismiss();
 					})
 					.setNegativeButton(android.R.string.no, null)
 					.show();
 			} else {
 				dismiss();
-				biometricsCallback.onCancelBiometrics(mRequestCode);
 			}
 		});
 		((AppCompatButton) view.findViewById(R.id.confirm_button)).setOnClickListener(clickedView ->
