@@ -47,6 +47,7 @@ class InstallTRAuthenticatorFragment : ModalDialogFragment() {
                         }
 
                         override fun onSuccess(t: Long) {
+                            installDisposable?.dispose()
                             if (isVisible) {
                                 if (Globals.instance()
                                                 .authenticatorInstalled() == Globals.ApplicationInstalledResult.INSTALLED) {
@@ -68,7 +69,6 @@ class InstallTRAuthenticatorFragment : ModalDialogFragment() {
                                     checkForInstall()
                                 }
                             }
-                            installDisposable?.dispose()
                         }
 
                         // Errors are ignored, so polling stops until the next onResume calls
@@ -181,7 +181,7 @@ class InstallTRAuthenticatorFragment : ModalDialogFragment() {
         val badgeResource = when (locale) {
             "AR" -> R.drawable.google_play_badge_es
             "BR" -> R.drawable.google_play_badge_pt_br
-            "CA" -> R.drawable.google_play_badge_fr_ca
+            "CA" -> if (Locale.getDefault().language == "fr") R.drawable.google_play_badge_fr_ca else R.drawable.google_play_badge
             "NL" -> R.drawable.google_play_badge_nl
             else -> R.drawable.google_play_badge
         }
