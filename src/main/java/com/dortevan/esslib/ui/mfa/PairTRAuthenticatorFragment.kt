@@ -72,6 +72,8 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
 
     var isPaused = AtomicBoolean(false)
 
+    private var pollGeneration = 0
+
     companion object {
         const val TAG = "SetupTRPairFragment"
     }
@@ -90,6 +92,8 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
         // fragment is not visible.
         factorsDisposable?.dispose()
         factorsDisposable = null
+        // Checks queued before this pause belong to an older generation and are skipped.
+        pollGeneration++
         // The polling loop reads this after each response and stops scheduling the next check once
         // it is set.
         isPaused.set(true)
@@ -133,8 +137,9 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
     internal fun checkForFactors() {
         // Runs every 3000 ms; the WeakReference keeps the pending callback from holding the
         // fragment alive.
+        val generation = pollGeneration
         Handler(Looper.getMainLooper()).safePostDelayed(WeakReference(this), 3000) {
-            loginInfo?.let { loginInfo ->
+            loginInfo?.takeIf { generation == pollGeneration }?.let { loginInfo ->
 
                 MFAServices.getFactors(loginInfo)
                     .subscribeOn(Schedulers.io())
@@ -186,6 +191,9 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
 
                         override fun onError(e: Throwable) {
                             e.printStackTrace()
+                            if (!isPaused.get()) {
+                                checkForFactors()
+                            }
                         }
                     })
             }
@@ -209,6 +217,7 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
             // Without a JWT the QR code request cannot be authorised, so the button is re-enabled
             // and the error is shown instead.
             if (it.jwtToken.isEmpty()) {
+                Show.instance().cancel()
                 binding.pairButton.isEnabled = true
                 showError()
                 return
