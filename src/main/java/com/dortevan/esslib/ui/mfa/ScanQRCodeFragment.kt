@@ -59,6 +59,7 @@ class ScanQRCodeFragment : ModalDialogFragment() {
      */
     private var initialFactorSize = -1
     private var factorsDisposable: Disposable? = null
+    private val pollHandler = Handler(Looper.getMainLooper())
 
     /**
      * Polls the list of factors to determine if our factor was added successfully
@@ -66,7 +67,7 @@ class ScanQRCodeFragment : ModalDialogFragment() {
     private fun checkForFactors() {
         // The fragment is passed through a WeakReference so the delayed block does not hold a
         // strong reference to it.
-        Handler(Looper.getMainLooper()).safePostDelayed(WeakReference(this), 3000L) {
+        pollHandler.safePostDelayed(WeakReference(this), 3000L) {
             viewModel.loginInfo?.let {
                 // valid login info
                 MFAServices.getFactors(it).subscribeOn(Schedulers.io())
@@ -281,6 +282,7 @@ class ScanQRCodeFragment : ModalDialogFragment() {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    showError()
                 }
             })
     }
@@ -339,10 +341,12 @@ class ScanQRCodeFragment : ModalDialogFragment() {
     }
 
     /**
-     * This disposes only the in-flight factors request held in factorsDisposable.
+     * This disposes the in-flight factors request held in factorsDisposable and drops any
+     * waiting check.
      */
     override fun onPause() {
         super.onPause()
+        pollHandler.removeCallbacksAndMessages(null)
         factorsDisposable?.dispose()
         factorsDisposable = null
     }
@@ -359,14 +363,14 @@ class ScanQRCodeFragment : ModalDialogFragment() {
     }
 
     /**
-     * This runs on every start, so coming back to the screen requests a new factor and replaces
+     * A factor is requested only while qrCode is unset, so coming back to the screen keeps
      * qrCode and the shown image.
      */
     override fun onStart() {
         super.onStart()
 
         // generate the QR Code and display it to the user
-        generateFactor { code ->
+        if (qrCode == null) generateFactor { code ->
             LoginAnalytics.trackQRCodeShown()
             // The bitmap is rendered at 700 by 700 pixels.
             val bitmap = code.generateOtpUri(viewModel.loginInfo!!, code).createQRBitmap(700, 700)
