@@ -330,6 +330,7 @@ class Show private constructor() {
       progressDialog!!.setMessage(message)
       progressDialog!!.show()
     } catch (e: Exception) {
+      progressDialog = null
     }
   }
 
@@ -360,7 +361,7 @@ class Show private constructor() {
       progressDialog!!.setMessage(message)
       progressDialog!!.show()
     } catch (e: Exception) {
-
+      progressDialog = null
     }
   }
 
@@ -377,7 +378,7 @@ class Show private constructor() {
         }
       }
 
-      progressDialog?.setCanceledOnTouchOutside(disposable == null)
+      progressDialog?.setCanceledOnTouchOutside(disposable != null)
       progressDialog?.setCancelable(disposable != null)
       // Cancelling clears the reference and disposes the subscription unless it is already
       // disposed.
