@@ -34,8 +34,12 @@ object BetterStorage {
     fun cache(cacheFile: File, inputStream: InputStream): File {
         val fos = FileOutputStream(cacheFile)
         // The input stream is read to its end but not closed here; the caller still owns it.
-        ByteStreams.copy(inputStream, fos)
-        fos.close()
+        try {
+            fos.use { ByteStreams.copy(inputStream, it) }
+        } catch (e: Throwable) {
+            cacheFile.delete()
+            throw e
+        }
         return cacheFile
     }
 
