@@ -166,7 +166,9 @@ public final class DateFormattingUtils {
     public static Date parseSimpleDate(String dateStr) {
         // Returns null on any failure, including a null input.
         try {
-            return simpleDateParser.parse(dateStr);
+            synchronized(simpleDateParser) {
+                return simpleDateParser.parse(dateStr);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,10 +190,14 @@ public final class DateFormattingUtils {
             }
         } else {
             try {
-                date = longStockDate.parse(stockHistoryDate);
+                synchronized(longStockDate) {
+                    date = longStockDate.parse(stockHistoryDate);
+                }
             } catch (Exception e) {
                 try {
-                    date = fmtHistory.parse(stockHistoryDate);
+                    synchronized(fmtHistory) {
+                        date = fmtHistory.parse(stockHistoryDate);
+                    }
                 } catch (ParseException pe) {
                     // Ignore because we may be dealing with a different format that is already formatted for display.
                 }
