@@ -318,9 +318,19 @@ public abstract class DownloaderBase extends AsyncTask<Object, Integer, IResourc
 
         @Override
         public void saveFromResponse(@Nonnull HttpUrl url, @Nonnull List<Cookie> cookies) {
-            // Blindly add all the cookies passed in. Since this is a `Set`, any duplicates will
-            // be quietly ignored.
-            this.cookieStore.addAll(cookies);
+            // Each cookie passed in replaces any stored cookie with the same name, domain and
+            // path, so only the latest value is kept.
+            for (Cookie c : cookies) {
+                final Iterator<Cookie> it = this.cookieStore.iterator();
+                while (it.hasNext()) {
+                    final Cookie old = it.next();
+                    if (old.name().equals(c.name()) && old.domain().equals(c.domain())
+                            && old.path().equals(c.path())) {
+                        it.remove();
+                    }
+                }
+                this.cookieStore.add(c);
+            }
         }
 
     }
