@@ -99,6 +99,7 @@ fun Uri.processFilePickerUri(activity: Activity, onSuccess: (File) -> Unit, hand
             name = lastPathSegment
         } else {
             cr.query(this, null, null, null, null)?.apply {
+                try {
                 if (moveToFirst()) {
                     val columnNameIndex = getColumnIndex(OpenableColumns.DISPLAY_NAME)
                     if (columnNameIndex != -1) {
@@ -114,7 +115,9 @@ fun Uri.processFilePickerUri(activity: Activity, onSuccess: (File) -> Unit, hand
                         }
                     }
                 }
-                close()
+                } finally {
+                    close()
+                }
             }
         }
         name?.apply {
