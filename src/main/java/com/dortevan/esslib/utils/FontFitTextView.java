@@ -94,12 +94,13 @@ public class FontFitTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Both sizes come from the specs whatever their mode, and they replace the dimensions
-        // super.onMeasure chose.
+        // The width comes from the spec whatever its mode. The height comes from the spec only
+        // when it is exact, else from the text height that super.onMeasure chose.
         int textWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int textHeight = MeasureSpec.getSize(heightMeasureSpec);
         this.refitText(this.getText().toString(), textWidth);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int textHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? MeasureSpec.getSize(heightMeasureSpec) : this.getMeasuredHeight();
         this.setMeasuredDimension(textWidth, textHeight);
     }
 
