@@ -27,6 +27,7 @@ import okhttp3.CookieJar
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -136,7 +137,9 @@ open class JsonRequests {
                 }
                 400 -> {
                     //an empty JsonWrapper stands in for a missing body
-                    val jsonWrapper = if (response.body != null) JsonWrapper(response.body!!.string()) else JsonWrapper()
+                    val contentType = response.body?.contentType()
+                    val bodyString = response.body?.string()
+                    val jsonWrapper = if (bodyString != null) JsonWrapper(bodyString) else JsonWrapper()
                     val errors = jsonWrapper.getAsJsonArray("errors", JsonArray())
 
                     // An error-less 400 reports only the HTTP reason phrase.
@@ -186,11 +189,21 @@ open class JsonRequests {
                     if (invalidCredentials) {
                         throw UnauthorizedUserException(response.message)
                     }
+
+                    if (bodyString != null) {
+                        response = response.newBuilder().body(bodyString.toResponseBody(contentType)).build()
+                    }
                 }
                 // Codes not listed, and 400s with no recognised error, pass through unchanged.
-                404 -> throw NotFoundException(response.message)
+                404 -> {
+                    response.close()
+                    throw NotFoundException(response.message)
+                }
 
-                408, 502, 504 -> throw TimeoutException(response.message)
+                408, 502, 504 -> {
+                    response.close()
+                    throw TimeoutException(response.message)
+                }
             }
             return response
         }
