@@ -121,7 +121,12 @@ class LoginHandling(val context: Context) {
                                     MFAServices.makeChallenge(username, jwtAuthorizationString, factors, false, context.getString(R.string.app_name))
                                 }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<JsonObject?> {
                                     override fun onSubscribe(d: Disposable) {}
-                                    override fun onSuccess(json: JsonObject) {}
+                                    override fun onSuccess(json: JsonObject) {
+                                        JsonWrapper(json).also { wrapper ->
+                                            val authenticatorRequestId = wrapper.getAsString("id", "")
+                                            loginInfo.mfarId = authenticatorRequestId
+                                        }
+                                    }
                                     override fun onError(e: Throwable) {}
                                 })
                             }
