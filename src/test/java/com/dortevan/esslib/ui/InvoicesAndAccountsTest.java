@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -145,5 +146,18 @@ public class InvoicesAndAccountsTest {
         assertArrayEquals(new String[] {
                 "$4,750.00 | Buy | 2026-01-15 | 50.00 Units @ $95.00",
                 "$2,955.00 | Buy | 2026-03-16 | 30.00 Units @ $98.50"}, rows(home).toArray());
+    }
+
+    @Test
+    public void aSearchedAccountOpensItsOwnHoldings() {
+        ClientESSActivity home = MyAccountTest.home();
+        home.launchItem(new NavigationItem(NavigationItem.ACCOUNT_AGGREGATION, "Account aggregation", null));
+        AppHost.settle();
+        AppHost.click(home, "Retirement");
+        AppHost.settle();
+        ((EditText) home.findViewById(R.id.search_box)).setText("roth");
+        AppHost.waitFor(() -> rows(home).size() == 1);
+        AppHost.click(home, "Roth IRA");
+        assertArrayEquals(new String[] {"$3,000.00 | Growth Fund | 50.00 Units @ $60.00"}, rows(home).toArray());
     }
 }

@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start: signing in, the session that the app downloads behind it, the main screen, and what
@@ -143,6 +145,22 @@ public class StartTest {
         AppHost.waitFor(() -> SignInSecurityTest.idle(250)
                 && logo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && ((android.graphics.drawable.BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 96);
+    }
+
+    @Test
+    public void aKeptSessionOpensTheMainScreenOnce() {
+        AppHost.startSignedIn();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        List<Intent> started = new ArrayList<>();
+        AppHost.waitFor(() -> {
+            for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+                started.add(i);
+            }
+            return !started.isEmpty() && started.get(started.size() - 1).hasExtra("check_notification");
+        });
+        AppHost.settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(1, started.size());
     }
 
     @Test

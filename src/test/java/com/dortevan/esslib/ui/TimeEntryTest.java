@@ -87,6 +87,23 @@ public class TimeEntryTest {
     }
 
     @Test
+    public void savingADayKeepsItsHiddenOvertime() {
+        wrote = true;
+        ClientESSActivity home = AppHost.mainScreen();
+        TimeEntryInfoModel info = new TimeEntryInfoModel();
+        info.currentPeriodId = "301";
+        info.status = "Open";
+        info.hideOT = true;
+        home.startTimeEntryList(null, "301", "41", info, "Main office", "Shipping", "Hourly pay", false);
+        waitForText(home, "Tue 5/05/2026");
+        AppHost.click(home, "Mon 5/04/2026");
+        waitForText(home, "8.0000");
+        edit(home, "8.0000").setText("7");
+        AppHost.click(home, "SAVE");
+        waitForText(home, "Reg: 7.00 OT: 1.50");
+    }
+
+    @Test
     public void completingTheTimesheetIsKept() throws Exception {
         wrote = true;
         ClientESSActivity home = currentTimesheet();
