@@ -36,8 +36,8 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 /**
- * Document folders (J50, J51), ClientFlow (J59, J60), opening downloaded files (J61, J63) and
- * printing them (J62).
+ * Document folders, ClientFlow, opening downloaded files and
+ * printing them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {

@@ -47,7 +47,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * File Exchange (J52-J58): folders, downloads, uploads and the writes that change them.
+ * File Exchange: folders, downloads, uploads and the writes that change them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileExchangeTest {

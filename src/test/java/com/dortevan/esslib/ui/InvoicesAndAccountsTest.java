@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My invoices (J64, J65) and account aggregation (J66, J67). This build hides both from the pane
+ * My invoices and account aggregation. This build hides both from the pane
  * (ApplicationsModel.showInvoices, showAccountAggregation), so they open the way a pane row opens
  * its screen: ClientESSActivity.launchItem.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h800dp")
 public class LinksTest {
 
-    /** J45: the links in their groups. */
+    /** The links in their groups. */
     @Test
     public void linksShowInTheirGroups() {
         ClientESSActivity home = openLinks();
@@ -42,7 +42,7 @@ public class LinksTest {
         assertTrue(screen.contains("\nCompany links\nPolicies and procedures\nStaff handbook\n"));
     }
 
-    /** J46: a tapped link opens, at its exact address, in the in-app browser, which offers Edit to the group's editors. */
+    /** A tapped link opens, at its exact address, in the in-app browser, which offers Edit to the group's editors. */
     @Test
     public void aLinkOpensInTheInAppBrowser() {
         ClientESSActivity home = openLinks();
@@ -69,7 +69,7 @@ public class LinksTest {
         assertEquals("Team links", groups.getAdapter().getItem(0));
     }
 
-    /** J47: a link added from the links screen shows in its group, and the server keeps it. */
+    /** A link added from the links screen shows in its group, and the server keeps it. */
     @Test
     public void anAddedLinkShowsInItsGroup() {
         ClientESSActivity home = openLinks();
@@ -85,7 +85,7 @@ public class LinksTest {
         AppHost.waitFor(() -> AppHost.screen(home).contains("Pay calendar"));
     }
 
-    /** J48: a link edited in the browser shows its new name there and on the links screen. */
+    /** A link edited in the browser shows its new name there and on the links screen. */
     @Test
     public void anEditedLinkShowsOnTheLinksScreen() {
         ClientESSActivity home = openLinks();
@@ -107,7 +107,7 @@ public class LinksTest {
         assertFalse(AppHost.screen(home).contains("Benefits portal"));
     }
 
-    /** J49: a link deleted from its edit screen leaves the links screen, and the server. */
+    /** A link deleted from its edit screen leaves the links screen, and the server. */
     @Test
     public void aDeletedLinkLeavesTheLinksScreen() {
         ClientESSActivity home = openLinks();

@@ -41,7 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesNewsTest {
 
-    /** J41: a tapped notification opens the message list, and its message above it. */
+    /** A tapped notification opens the message list, and its message above it. */
     @Test
     public void aNotificationOpensTheMessageList() {
         ClientESSActivity home = AppHost.mainScreen();
@@ -67,7 +67,7 @@ public class MessagesNewsTest {
         assertEquals(List.of("2", ""), badges);
     }
 
-    /** J42: a message tapped in the list shows its sender, subject and text; it is read then. */
+    /** A message tapped in the list shows its sender, subject and text; it is read then. */
     @Test
     public void messagesOpenFromTheList() {
         ClientESSActivity home = showMessageList();
@@ -95,7 +95,7 @@ public class MessagesNewsTest {
     }
 
     /**
-     * J21: the File Exchange row shows the server's count of new documents. The unread count of
+     * The File Exchange row shows the server's count of new documents. The unread count of
      * a pushed message shows nowhere: this build's pane has no Messages row.
      */
     @Test
@@ -111,7 +111,7 @@ public class MessagesNewsTest {
         assertEquals(List.of("File Exchange 1"), badges(home));
     }
 
-    /** J43: the news modules with their article counts, after "All articles". */
+    /** The news modules with their article counts, after "All articles". */
     @Test
     public void newsShowsItsModules() {
         ClientESSActivity home = AppHost.mainScreen();
@@ -121,7 +121,7 @@ public class MessagesNewsTest {
                 + "1 articles\nBenefits\n"));
     }
 
-    /** J44: a module lists its own articles; a tapped article shows its title and body. */
+    /** A module lists its own articles; a tapped article shows its title and body. */
     @Test
     public void aNewsArticleOpensFromItsModule() {
         ClientESSActivity home = AppHost.mainScreen();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
- * My account (J68-J70) and the password screens reached from sign-in (J11, J12), against the ESS
+ * My account and the password screens reached from sign-in, against the ESS
  * server replacement.
  */
 @RunWith(RobolectricTestRunner.class)

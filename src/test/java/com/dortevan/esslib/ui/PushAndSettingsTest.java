@@ -34,12 +34,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Push notifications and the remaining settings (issue 10), against the ESS server replacement.
+ * Push notifications and the remaining settings, against the ESS server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndSettingsTest {
 
-    // J28: this build (MyPay) skips signing up for push when the main screen starts; a new Firebase
+    // This build (MyPay) skips signing up for push when the main screen starts; a new Firebase
     // token and an ADM registration each register the device with the server.
     @Test
     public void deviceRegistersForPush() throws Exception {
@@ -56,7 +56,7 @@ public class PushAndSettingsTest {
         AppHost.waitFor(() -> devices().contains("<regId>adm-id-1</regId>"));
     }
 
-    // J29: a push message shows a notification; tapping it opens the main screen on the messages.
+    // A push message shows a notification; tapping it opens the main screen on the messages.
     @Test
     public void pushMessageShowsANotificationThatOpensTheMessages() {
         AppHost.mainScreen();
@@ -94,7 +94,7 @@ public class PushAndSettingsTest {
         assertEquals("From ADM", shadowOf(notification()).getContentText());
     }
 
-    // J23: rate the app, from the settings that the main screen's menu opens: the store app's page.
+    // Rate the app, from the settings that the main screen's menu opens: the store app's page.
     @Test
     public void ratesTheAppInTheStore() {
         SettingsActivity settings = settings();
@@ -130,7 +130,7 @@ public class PushAndSettingsTest {
         assertEquals(web, shadowOf(settings).getNextStartedActivity().getDataString());
     }
 
-    // J24: send feedback (MyPay): an e-mail to support.
+    // Send feedback (MyPay): an e-mail to support.
     @Test
     public void sendsFeedbackByEmail() {
         SettingsActivity settings = settings();
@@ -142,7 +142,7 @@ public class PushAndSettingsTest {
         assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
-    // J27: sharing usage statistics is on until turned off, and can be turned on again.
+    // Sharing usage statistics is on until turned off, and can be turned on again.
     @Test
     public void usageStatisticsTurnOffAndOn() {
         SettingsActivity settings = settings();

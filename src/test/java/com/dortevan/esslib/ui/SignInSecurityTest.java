@@ -83,7 +83,7 @@ import okhttp3.Request;
 import okhttp3.ResponseBody;
 
 /**
- * Sign-in security (issue 9): the user-name sign-in's CAPTCHA and MFA branches, MFA setup and
+ * Sign-in security: the user-name sign-in's CAPTCHA and MFA branches, MFA setup and
  * pairing, biometrics, the restricted-access screen and the Auth0 sign-in, against the ESS server
  * replacement (stubs/ess-server data: sam.mfa has a paired authenticator, kim.setup and lou.pair
  * must set MFA up, ray.captcha must solve a CAPTCHA).
@@ -108,7 +108,7 @@ public class SignInSecurityTest {
         RxJavaPlugins.reset();
     }
 
-    // J6: the MFA challenge: a wrong code is refused, the app polls the request while it waits, and
+    // The MFA challenge: a wrong code is refused, the app polls the request while it waits, and
     // a right code (typed, or the device's approval) completes the sign-in.
     @Test
     public void mfaChallengeIsAnsweredWithACode() throws Exception {
@@ -165,7 +165,7 @@ public class SignInSecurityTest {
         assertTrue(AppHost.prefs().getBoolean("LOGGED_OUT", false));
     }
 
-    // J7: the authenticator on this device fills the code in: the app asks it for a code, and its
+    // The authenticator on this device fills the code in: the app asks it for a code, and its
     // answer arrives as a broadcast. A code that fails is asked for once more.
     @Test
     public void authenticatorFillsTheCodeIn() throws Exception {
@@ -187,7 +187,7 @@ public class SignInSecurityTest {
         AppHost.waitFor(() -> model.isMFAHandled().get());
     }
 
-    // J8: MFA must be set up: the user picks the company authenticator, which is not installed,
+    // MFA must be set up: the user picks the company authenticator, which is not installed,
     // so the store opens on it; once it is installed, pairing follows.
     @Test
     public void setupRequiredInstallsTheAuthenticator() throws Exception {
@@ -209,7 +209,7 @@ public class SignInSecurityTest {
         AppHost.waitFor(() -> install.getDialog() == null);
     }
 
-    // J9: pairing the company authenticator on this device: the app hands it the pairing link,
+    // Pairing the company authenticator on this device: the app hands it the pairing link,
     // the authenticator pairs, and the success screen leads to a new sign-in.
     @Test
     public void pairsTheAuthenticatorOnThisDevice() throws Exception {
@@ -240,7 +240,7 @@ public class SignInSecurityTest {
         waitForFragment(login, "MFAChallengeFragment");
     }
 
-    // J9: pairing the company authenticator on another device, through the QR code and a code that
+    // Pairing the company authenticator on another device, through the QR code and a code that
     // it then shows; a wrong code ends the progress with the pairing error, and the screen closes.
     @Test
     public void pairsTheAuthenticatorOnAnotherDeviceByQrCode() throws Exception {
@@ -272,7 +272,7 @@ public class SignInSecurityTest {
         return scan;
     }
 
-    // J10: pairing a third-party authenticator: its secret is shown, the code it then gives pairs
+    // Pairing a third-party authenticator: its secret is shown, the code it then gives pairs
     // it, and the success screen's Finish signs in again, answering the challenge with that code.
     @Test
     public void pairsAThirdPartyAuthenticator() throws Exception {
@@ -293,7 +293,7 @@ public class SignInSecurityTest {
         AppHost.waitFor(() -> model.isMFAHandled().get());
     }
 
-    // J5: the server asks for a CAPTCHA; the page's script posts its token to the app, which signs
+    // The server asks for a CAPTCHA; the page's script posts its token to the app, which signs
     // in again with it.
     @Test
     public void captchaTokenGoesWithTheNextSignIn() throws Exception {
@@ -312,7 +312,7 @@ public class SignInSecurityTest {
         assertNull(login.getSupportFragmentManager().findFragmentByTag("CaptchaFragment"));
     }
 
-    // J13: biometric sign-in, turned on at sign-in: the box shows on a device with biometrics, and
+    // Biometric sign-in, turned on at sign-in: the box shows on a device with biometrics, and
     // the prompt's success signs in with them on.
     @Test
     public void biometricsAreTurnedOnAtSignIn() {
@@ -333,7 +333,7 @@ public class SignInSecurityTest {
         waitForFragment(login, "auth0_restricted_fragment");
     }
 
-    // J13: re-authentication when the server refuses a sign-in (LoginCallback's answer to a 401 on
+    // Re-authentication when the server refuses a sign-in (LoginCallback's answer to a 401 on
     // a main screen): the biometric prompt signs in again; its "use password" button leads to the
     // password dialog, where three wrong passwords sign out.
     @Test
@@ -390,7 +390,7 @@ public class SignInSecurityTest {
         }
     }
 
-    // J15: the server refuses the sign-in: the restricted-access screen tells the user, and its
+    // The server refuses the sign-in: the restricted-access screen tells the user, and its
     // button returns to the sign-in screen.
     @Test
     public void refusedSignInShowsTheRestrictedScreen() {
@@ -406,7 +406,7 @@ public class SignInSecurityTest {
         assertFalse(AppHost.prefs().getBoolean("LOGGED_OUT", true));
     }
 
-    // J2: the Auth0 sign-in goes through AuthLogin to the Auth0 account, whose ids come from the
+    // The Auth0 sign-in goes through AuthLogin to the Auth0 account, whose ids come from the
     // native library that auth0.utils.Keys loads; the project does not hold it, so it stops there.
     @Test
     public void auth0SignInStopsAtTheNativeKeys() {
