@@ -301,7 +301,7 @@ public class FileExchangeAddFragment extends BaseFragment {
         if (getActivity() != null) {
             boolean permission = ExtensionsKt.requestStoragePermissionNeeded(getActivity());
             if (permission) {
-                requestPermissions(BetterStorage.INSTANCE.getPERMISSIONS_STORAGE(), 1001);
+                requestPermissions(BetterStorage.INSTANCE.getPERMISSIONS_STORAGE(), BetterStorage.REQUEST_EXTERNAL_STORAGE);
             } else {
                 closeKeyboard();
                 String[] mimeTypes = {"file/*", "image/*", "application/pdf"};
@@ -419,7 +419,7 @@ public class FileExchangeAddFragment extends BaseFragment {
 
         // Only code 1001 is handled. If permission is denied, nothing happens.
         switch (requestCode) {
-            case 1001:
+            case BetterStorage.REQUEST_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     handleAddButtonClick();
                 }

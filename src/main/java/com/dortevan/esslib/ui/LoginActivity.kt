@@ -497,7 +497,7 @@ class LoginActivity : AppCompatActivity(), IResourceConsumer {
             Biometrics.require(
                 this,
                 supportFragmentManager,
-                2,
+                Biometrics.REQUEST_ENABLE,
                 object : Biometrics.BiometricsCallback {
                     override fun onSuccessBiometrics(requestCode: Int) {
                         val app = application

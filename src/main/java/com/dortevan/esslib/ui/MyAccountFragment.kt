@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.dortevan.esslib.R
 import com.dortevan.esslib.databinding.MyAccountBinding
+import androidx.biometric.BiometricPrompt
 import com.dortevan.esslib.ui.biometrics.Biometrics
 import com.dortevan.esslib.ui.show.Show
 
@@ -59,8 +60,8 @@ class MyAccountFragment : BaseFragment(), Biometrics.BiometricsCallback {
      */
     override fun onCancelBiometrics(requestCode: Int) {
         when (requestCode) {
-            1 -> setSwitchState(true)
-            2 -> setSwitchState(false)
+            Biometrics.REQUEST_DISABLE -> setSwitchState(true)
+            Biometrics.REQUEST_ENABLE -> setSwitchState(false)
         }
     }
 
@@ -99,17 +100,17 @@ class MyAccountFragment : BaseFragment(), Biometrics.BiometricsCallback {
 
     override fun onErrorBiometrics(requestCode: Int, errorCode: Int, errorMessage: String, callback: Biometrics.BiometricsCallback) {
         // A request of 0 never shows an alert.
-        var addVisualFeedback: Boolean = requestCode != 0
+        var addVisualFeedback: Boolean = requestCode != Biometrics.REQUEST_AUTHORIZE
         var handled = false
         when (requestCode) {
-            1 -> {
+            Biometrics.REQUEST_DISABLE -> {
                 setSwitchState(true)
             }
-            2 -> {
+            Biometrics.REQUEST_ENABLE -> {
                 setSwitchState(false)
                 // On an enable request, error code 11 shows the security settings prompt instead
                 // of the plain error alert.
-                if (errorCode == 11) {
+                if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS) {
                     addVisualFeedback = false
                     handled = true
                     launchSecuritySettingsPrompt()
@@ -128,16 +129,16 @@ class MyAccountFragment : BaseFragment(), Biometrics.BiometricsCallback {
      */
     override fun onSuccessBiometrics(requestCode: Int) {
         when (requestCode) {
-            0 -> homeActivity.startProfileFragment()
+            Biometrics.REQUEST_AUTHORIZE -> homeActivity.startProfileFragment()
 
-            2 -> {
+            Biometrics.REQUEST_ENABLE -> {
                 if (requireActivity().application is ClientESSApplication) {
                     (requireActivity().application as ClientESSApplication).isFingerprintEnabled = true
                     setSwitchState(true)
                 }
             }
 
-            1 -> {
+            Biometrics.REQUEST_DISABLE -> {
                 if (requireActivity().application is ClientESSApplication) {
                     (requireActivity().application as ClientESSApplication).isFingerprintEnabled = false
                     setSwitchState(false)
@@ -152,12 +153,12 @@ class MyAccountFragment : BaseFragment(), Biometrics.BiometricsCallback {
                 activity?.let {
                     when {
                         isChecked -> {
-                            Biometrics.require(it, it.supportFragmentManager, 2, this, false)
+                            Biometrics.require(it, it.supportFragmentManager, Biometrics.REQUEST_ENABLE, this, false)
                         }
                         // Unchecking prompts only when the stored flag is on; otherwise the stored
                         // value already matches.
                         it.application is ClientESSApplication && (it.application as ClientESSApplication).isFingerprintEnabled -> {
-                            Biometrics.require(it, it.supportFragmentManager, 1, this, false)
+                            Biometrics.require(it, it.supportFragmentManager, Biometrics.REQUEST_DISABLE, this, false)
                         }
                         else -> return@OnCheckedChangeListener
                     }

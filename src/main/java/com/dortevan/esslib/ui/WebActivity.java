@@ -38,9 +38,9 @@ public class WebActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result with data for request 1000 is passed back to the caller. Any other
+        // Only an OK result with data for REQUEST_NAV is passed back to the caller. Any other
         // result leaves this activity open.
-        if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_NAV && resultCode == RESULT_OK && data != null) {
             setResult(resultCode, data);
             finish();
             overridePendingTransition(0, 0);

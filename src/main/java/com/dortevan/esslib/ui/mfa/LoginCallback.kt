@@ -142,7 +142,7 @@ open class LoginCallback(val activity: FragmentActivity, val viewModel: LoginVie
         if (errorResult is UnauthorizedUserException || (errorResult is HttpException && errorResult.code() == 401)) {
             // Only show biometrics login if not triggered from MFA Flow
             if (!BaseBiometricHandler.isMFAStarted(fragmentManager) && activity is BaseFragmentActivity) {
-                Biometrics.require(activity, fragmentManager, 0,
+                Biometrics.require(activity, fragmentManager, Biometrics.REQUEST_AUTHORIZE,
                     object : Biometrics.BiometricsCallback {
                         override fun onCancelBiometrics(requestCode: Int) {
                             BaseBiometricHandler.onCancelBiometrics(activity, requestCode)
