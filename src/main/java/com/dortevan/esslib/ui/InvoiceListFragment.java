@@ -50,7 +50,7 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
     SearchableExpandableListAdapter<BillPayInvoiceModel> searchableExpandableListAdapter;
     private View emptyView;
     private int firstVisible;
-    private String id_2;
+    private String clientId;
     private LayoutInflater inflater;
     private ExpandableListView listView;
     private int offset;
@@ -148,7 +148,7 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
         if (success) {
             wireClickHandler();
             clientListModel = ((BillPayClientListParser) parser).getModel();
-            id_2 = setNavigationList(id_2);
+            clientId = setNavigationList(clientId);
         } else {
             safeHandleError(statusCode, url, error);
         }
@@ -236,8 +236,8 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
         } else if (!isDownloading()) {
             wireClickHandler();
             setAdapterAndWireClickHandlerOrShowEmptyView(model);
-            // The returned id is not stored here, so id_2 keeps its earlier value.
-            setNavigationList(id_2);
+            // The returned id is not stored here, so clientId keeps its earlier value.
+            setNavigationList(clientId);
         }
 
         return root;
