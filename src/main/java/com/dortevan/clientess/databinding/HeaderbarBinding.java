@@ -70,7 +70,7 @@ public final class HeaderbarBinding implements ViewBinding {
       }
 
       // Only reached when both views were found, so every field is non-null.
-      return new HeaderbarBinding((View) rootView, headerBarText, headerbar);
+      return new HeaderbarBinding(rootView, headerBarText, headerbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

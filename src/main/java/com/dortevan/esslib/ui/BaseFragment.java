@@ -568,7 +568,7 @@ public abstract class BaseFragment extends Fragment {
         item.setActionView(R.layout.custom_action_item_text);
         TextView textView = (TextView) item.getActionView().findViewById(R.id.text);
         textView.setText(getResources().getString(stringId).toUpperCase(Locale.getDefault()));
-        ((BaseFragmentActivity) getBaseFragmentActivity()).setTextViewFontColor(textView);
+        getBaseFragmentActivity().setTextViewFontColor(textView);
         return textView;
     }
 
@@ -576,7 +576,7 @@ public abstract class BaseFragment extends Fragment {
         item.setActionView(R.layout.custom_action_item_text);
         TextView textView = (TextView) item.getActionView().findViewById(R.id.text);
         textView.setText(getResources().getString(stringId).toUpperCase(Locale.getDefault()));
-        ((BaseFragmentActivity) getBaseFragmentActivity()).setTextViewFontColorDisabled(textView);
+        getBaseFragmentActivity().setTextViewFontColorDisabled(textView);
         return textView;
     }
 

@@ -144,7 +144,7 @@ public class CheckStubsFragment extends BaseFragment implements IResourceConsume
                                 // Derive the file extension from the response's MIME type
                                 File exportFile = outFile;
                                 String extension = null;
-                                String contentType = (String) transfer.headers.get("Content-Type");
+                                String contentType = transfer.headers.get("Content-Type");
                                 // Drops any parameters: "application/pdf; charset=binary" becomes
                                 // "application/pdf", which MimeTypeMap maps to "pdf", giving
                                 // "<id>.pdf".

@@ -171,11 +171,11 @@ public class ClientFlowFileListFragment extends BaseFragment implements IResourc
 					holder.fileDate = (TextView) view.findViewById(R.id.textViewFileDate);
 					holder.docType = (TextView) view.findViewById(R.id.textViewDocType);
 					holder.imageView = (ImageView) view.findViewById(R.id.imageView2);
-					holder.printView = (View) view.findViewById(R.id.button1_ref);
+					holder.printView = view.findViewById(R.id.button1_ref);
 					holder.overlay = (TextView) view.findViewById(R.id.textOverlay);
 				}
 
-				final ClientFlowFileModel t = (ClientFlowFileModel) searchableExpandableListAdapter.getGroup(groupPosition);
+				final ClientFlowFileModel t = searchableExpandableListAdapter.getGroup(groupPosition);
 				holder.fileName.setText(t.description);
 				holder.docType.setText(t.docType);
 				holder.fileDate.setText(t.getDocDate());
@@ -253,7 +253,7 @@ public class ClientFlowFileListFragment extends BaseFragment implements IResourc
 				public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 					getHomeActivity().hideSoftInput();
 					// Returning true consumes the click so the group never expands.
-					downloadFileAndViewIfPossible((ClientFlowFileModel) searchableExpandableListAdapter.getGroup(groupPosition), true);
+					downloadFileAndViewIfPossible(searchableExpandableListAdapter.getGroup(groupPosition), true);
 					return true;
 				}
 			});

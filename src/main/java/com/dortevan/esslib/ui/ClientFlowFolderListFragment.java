@@ -69,7 +69,7 @@ public class ClientFlowFolderListFragment extends BaseFragment implements IResou
 					holder.imageView = (ImageView) view.findViewById(R.id.imageView2);
 				}
 
-				final ClientFlowFolderModel t = (ClientFlowFolderModel) searchableExpandableListAdapter.getGroup(groupPosition);
+				final ClientFlowFolderModel t = searchableExpandableListAdapter.getGroup(groupPosition);
 				holder.folderName.setText(t.description);
 				// The folder id is shown as the client id.
 				holder.clientId.setText(t.id);

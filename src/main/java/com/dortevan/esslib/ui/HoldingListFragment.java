@@ -110,7 +110,7 @@ public class HoldingListFragment extends BaseFragment {
         // Inflated with attachToRoot false because the returned view is attached by the fragment
         // host.
         root = (ViewGroup) inflater.inflate(R.layout.account_aggregation_list, container, false);
-        listView = (ExpandableListView) UIUtils.buildSearchableExpandableListView(getActivity(), container);
+        listView = UIUtils.buildSearchableExpandableListView(getActivity(), container);
         listView.setGroupIndicator(null);
 
         Bundle bundle = getArguments();

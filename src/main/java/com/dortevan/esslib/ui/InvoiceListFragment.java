@@ -220,7 +220,7 @@ public class InvoiceListFragment extends BaseFragment implements IResourceConsum
 
         this.inflater = inflater;
         root = (ViewGroup) inflater.inflate(R.layout.invoice_list, container, false);
-        listView = (ExpandableListView) UIUtils.buildSearchableExpandableListView(getActivity(), container);
+        listView = UIUtils.buildSearchableExpandableListView(getActivity(), container);
         listView.setGroupIndicator(null);
 
         emptyView = inflater.inflate(R.layout.empty_view, container, false);

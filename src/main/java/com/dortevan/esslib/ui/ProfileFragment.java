@@ -141,7 +141,7 @@ public class ProfileFragment extends BaseFragment implements IResourceConsumer {
         editText.setEllipsize(TextUtils.TruncateAt.END);
         editText.setMaxWidth(1);
         row.addView(editText, 1);
-        View discardView = (View) row.findViewById(R.id.imageViewDiscard);
+        View discardView = row.findViewById(R.id.imageViewDiscard);
 
         // With trial data the field is disabled and the discard view is hidden, whatever readonly
         // says.

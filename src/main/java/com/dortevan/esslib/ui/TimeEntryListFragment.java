@@ -100,7 +100,7 @@ public class TimeEntryListFragment extends BaseFragment implements IResourceCons
         if (success) {
             if (dataParser instanceof TimeEntryInfoParser) {
                 TimeEntryInfoParser infoParser = (TimeEntryInfoParser) dataParser;
-                timeEntryInfoModel = (TimeEntryInfoModel) infoParser.getModel();
+                timeEntryInfoModel = infoParser.getModel();
                 setPeriodInformation();
                 // Reads PAYROLL_ITEM_ID from the arguments. The distribution consumer then calls
                 // loadListData, which starts the list download.
@@ -149,7 +149,7 @@ public class TimeEntryListFragment extends BaseFragment implements IResourceCons
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                     // groupPosition indexes the model's list directly, not the adapter.
-                    PayrollItemDetailModel timeData = (PayrollItemDetailModel) model.payrollDetailItems.get(groupPosition);
+                    PayrollItemDetailModel timeData = model.payrollDetailItems.get(groupPosition);
 
                     startEntryEdit(timeData, groupPosition);
 
@@ -239,7 +239,7 @@ public class TimeEntryListFragment extends BaseFragment implements IResourceCons
                     }
                 }
 
-                PayrollItemDetailModel model = (PayrollItemDetailModel) searchableExpandableListAdapter.getGroup(groupPosition);
+                PayrollItemDetailModel model = searchableExpandableListAdapter.getGroup(groupPosition);
                 holder.date.setText(String.format("%s %s", model.day, model.getFormattedDate()));
                 holder.hours.setText(model.getHoursDisplayText());
 

@@ -100,7 +100,7 @@ public class TransactionListFragment extends BaseFragment implements IResourceCo
                 }
 
                 // Uses the adapter's group, so positions follow the current search filter.
-                TransactionModel model = (TransactionModel) searchableExpandableListAdapter.getGroup(groupPosition);
+                TransactionModel model = searchableExpandableListAdapter.getGroup(groupPosition);
 
                 holder.date.setText(model.executionDate);
 
