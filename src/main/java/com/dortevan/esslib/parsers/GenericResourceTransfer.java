@@ -103,8 +103,7 @@ public class GenericResourceTransfer<T>
 			Moshi moshi = new Moshi.Builder().build();
 			JsonAdapter<Object> adapter = moshi.adapter(objType);
 			final String bodyJson = adapter.toJson(obj); //conversion: object to JSON
-			Moshi moshi2 = new Moshi.Builder().build();
-			JsonAdapter<Map> adapter2 = moshi2.adapter(Map.class);
+			JsonAdapter<Map> adapter2 = moshi.adapter(Map.class);
 			final Map postParams = adapter2.fromJson(bodyJson); //conversion: JSON to the Map variable
 
 			queue.add(new com.android.volley.Request<String>(httpPort, url, null)
@@ -193,8 +192,7 @@ public class GenericResourceTransfer<T>
 				Moshi moshi = new Moshi.Builder().build();
 				JsonAdapter<Object> adapter = moshi.adapter(objType);
 				final String bodyJson = adapter.toJson(obj); //conversion: object to JSON
-				Moshi moshi2 = new Moshi.Builder().build();
-				JsonAdapter<Map> adapter2 = moshi2.adapter(Map.class);
+				JsonAdapter<Map> adapter2 = moshi.adapter(Map.class);
 				postParams = adapter2.fromJson(bodyJson); //conversion: JSON to the Map variable
 			}
 			final Map finalPostParams = postParams;
@@ -469,8 +467,7 @@ public class GenericResourceTransfer<T>
 			RequestBody requestBody = new MultipartBody.Builder().addFormDataPart("file", fileToUpload.getName(), fileBody).build();
 			Request request = new Request.Builder().url(url).post(requestBody).build();
 			Response response = getClient().newCall(request).execute();
-			final Response finalResponse = response;
-			String strData = new String(finalResponse.body().bytes(), "UTF-8");
+			String strData = new String(response.body().bytes(), "UTF-8");
 			strData = strData.replace("\"electronicSignature\":{},", "\"electronicSignature\":{\"signatureRequestDate\":null},");
 			Moshi moshi = new Moshi.Builder().build();
 			JsonAdapter<T> adapter = moshi.adapter(type);
