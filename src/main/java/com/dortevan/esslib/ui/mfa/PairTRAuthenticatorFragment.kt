@@ -72,7 +72,7 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
 
     var isPaused = AtomicBoolean(false)
 
-    private var pollGeneration = 0
+    private val pollHandler = Handler(Looper.getMainLooper())
 
     companion object {
         const val TAG = "SetupTRPairFragment"
@@ -92,8 +92,8 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
         // fragment is not visible.
         factorsDisposable?.dispose()
         factorsDisposable = null
-        // Checks queued before this pause belong to an older generation and are skipped.
-        pollGeneration++
+        // A check still waiting to run is dropped; onResume starts the polling again.
+        pollHandler.removeCallbacksAndMessages(null)
         // The polling loop reads this after each response and stops scheduling the next check once
         // it is set.
         isPaused.set(true)
@@ -137,9 +137,8 @@ class PairTRAuthenticatorFragment : ModalDialogFragment() {
     internal fun checkForFactors() {
         // Runs every 3000 ms; the WeakReference keeps the pending callback from holding the
         // fragment alive.
-        val generation = pollGeneration
-        Handler(Looper.getMainLooper()).safePostDelayed(WeakReference(this), 3000) {
-            loginInfo?.takeIf { generation == pollGeneration }?.let { loginInfo ->
+        pollHandler.safePostDelayed(WeakReference(this), 3000) {
+            loginInfo?.let { loginInfo ->
 
                 MFAServices.getFactors(loginInfo)
                     .subscribeOn(Schedulers.io())
