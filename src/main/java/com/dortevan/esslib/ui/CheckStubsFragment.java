@@ -148,8 +148,9 @@ public class CheckStubsFragment extends BaseFragment implements IResourceConsume
                                 // Drops any parameters: "application/pdf; charset=binary" becomes
                                 // "application/pdf", which MimeTypeMap maps to "pdf", giving
                                 // "<id>.pdf".
-                                String[] split = contentType == null ? new String[] {null} : contentType.split("[;]");
-                                contentType = split[0];
+                                if (contentType != null) {
+                                    contentType = contentType.split("[;]")[0];
+                                }
                                 if (!TextUtils.isEmpty(contentType) && outFile.exists()) {
                                     extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType);
                                     if (!TextUtils.isEmpty(extension)) {
