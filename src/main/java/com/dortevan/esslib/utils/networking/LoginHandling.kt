@@ -122,10 +122,7 @@ class LoginHandling(val context: Context) {
                                 }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<JsonObject?> {
                                     override fun onSubscribe(d: Disposable) {}
                                     override fun onSuccess(json: JsonObject) {
-                                        JsonWrapper(json).also { wrapper ->
-                                            val authenticatorRequestId = wrapper.getAsString("id", "")
-                                            loginInfo.mfarId = authenticatorRequestId
-                                        }
+                                        loginInfo.mfarId = JsonWrapper(json).getAsString("id", "")
                                     }
                                     override fun onError(e: Throwable) {}
                                 })
