@@ -268,9 +268,14 @@ public class GenericResourceTransfer<T>
 		for (Map.Entry<?, ?> entry : params.entrySet())
 		{
 			Object value = entry.getValue();
-			if (value instanceof Double && !Double.isInfinite((Double) value) && ((Double) value) == Math.rint((Double) value))
+			if (value instanceof Double)
 			{
-				value = ((Double) value).longValue();
+				double number = (Double) value;
+				// Moshi reads every JSON number as a double; a whole one goes out without ".0".
+				if (!Double.isInfinite(number) && number == Math.rint(number))
+				{
+					value = (long) number;
+				}
 			}
 			result.put(String.valueOf(entry.getKey()), String.valueOf(value));
 		}
