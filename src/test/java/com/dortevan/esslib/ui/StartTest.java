@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.Preference;
 import android.widget.EditText;
 
@@ -124,7 +123,8 @@ public class StartTest {
         assertFalse(pane, pane.contains("My invoices") || pane.contains("Messages"));
 
         AppHost.open(home, "W-4 information");
-        shadowOf(Looper.getMainLooper()).idle();
+        // Its downloads end here, not in the next test, whose app has no token for them.
+        AppHost.waitFor(() -> AppHost.screen(home).contains("Maine Withholding"));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.holder) instanceof W4Fragment);
     }
 
