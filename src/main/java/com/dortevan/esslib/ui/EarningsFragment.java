@@ -83,6 +83,9 @@ public class EarningsFragment extends BaseFragment implements IResourceConsumer 
         if (model == null) {
             return;
         }
+        if (getActivity() == null) {
+            return;
+        }
 
         TableLayout table = binding.earningsTable;
         table.removeAllViews();
