@@ -256,7 +256,8 @@ public class FileExchangeTest {
         ((EditText) home.findViewById(R.id.fileExchangeFolderName)).setText("Receipts");
         home.findViewById(R.id.fileExchangeFolderAddButton).performClick();
         waitFor(() -> DocumentsTest.screenFragment(home) instanceof FileExchangeFragment
-                && "Receipts".equals(DocumentsTest.screenFragment(home).getArguments().getString("folderName")));
+                && "Receipts".equals(DocumentsTest.screenFragment(home).getArguments().getString("folderName"))
+                && AppHost.screen(home).contains(home.getString(R.string.nothing_to_show)));
         home.onBackPressed();
         waitFor(() -> rows(home).contains("Receipts"));
 

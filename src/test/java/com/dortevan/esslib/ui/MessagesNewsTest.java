@@ -56,12 +56,11 @@ public class MessagesNewsTest {
         NotificationManager notifications = home.getSystemService(NotificationManager.class);
         Intent tapped = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
         home.onNewIntent(tapped);
-        AppHost.waitFor(() -> AppHost.screen(home).contains("3 / 3"));
-        assertTrue(AppHost.screen(home).contains("Your password was changed\n"));
+        AppHost.waitFor(() -> AppHost.screen(home).contains("3 / 3")
+                && AppHost.screen(home).contains("Your password was changed\n"));
 
         home.onBackPressed();
-        AppHost.settle();
-        assertTrue(AppHost.screen(home).startsWith("MESSAGES\nYour pay stub for April 24 is ready\n"
+        AppHost.waitFor(() -> AppHost.screen(home).startsWith("MESSAGES\nYour pay stub for April 24 is ready\n"
                 + "A new document was shared with you\nYour password was changed\n"));
         // The list clears the unread badge that the notification set.
         assertEquals(List.of("2", ""), badges);
