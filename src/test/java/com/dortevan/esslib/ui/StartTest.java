@@ -124,7 +124,7 @@ public class StartTest {
 
         AppHost.open(home, "W-4 information");
         // Its downloads end here, not in the next test, whose app has no token for them.
-        AppHost.waitFor(() -> AppHost.screen(home).contains("Maine Withholding"));
+        PayrollTest.waitForText(home, "Maine Withholding");
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.holder) instanceof W4Fragment);
     }
 
