@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -200,8 +201,11 @@ public class PrintDialogActivity extends BaseFragmentActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (requestCode == ZXING_SCAN_REQUEST && resultCode == RESULT_OK) {
-			// Handle successful scan.
-			dialogWebView.loadUrl(intent.getStringExtra("SCAN_RESULT"));
+			// Handle successful scan: only a web address loads, never a script or a local file.
+			String scanned = intent.getStringExtra("SCAN_RESULT");
+			if (URLUtil.isNetworkUrl(scanned)) {
+				dialogWebView.loadUrl(scanned);
+			}
 		}
 	}
 

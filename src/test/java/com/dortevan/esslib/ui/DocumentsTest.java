@@ -130,6 +130,14 @@ public class DocumentsTest {
         assertEquals("application/pdf", call(bridge, "getType"));
         assertEquals("2025 federal return", call(bridge, "getTitle"));
         assertEquals("base64", call(bridge, "getEncoding"));
+
+        // A scanned code loads only as a web address: a script would run in the print page.
+        print.onActivityResult(65743, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "javascript:alert(window.AndroidPrintDialog.getContent())"));
+        assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:window.addEventListener('message'"));
+        print.onActivityResult(65743, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "https://localhost/printer"));
+        assertEquals("https://localhost/printer", shadow.getLastLoadedUrl());
     }
 
     static String call(Object target, String name) throws Exception {
