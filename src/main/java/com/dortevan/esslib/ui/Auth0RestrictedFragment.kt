@@ -15,8 +15,8 @@ import kotlin.jvm.JvmStatic
 class Auth0RestrictedFragment : ModalDialogFragment() {
     private lateinit var binding: Auth0RestrictedFragmentBinding
     /**
-     * Set only through newInstance and not stored in the arguments Bundle, so a recreated fragment
-     * holds NONE.
+     * Set through newInstance and kept in the arguments Bundle, so a recreated fragment shows the
+     * same error.
      */
     private var accessType: Auth0AccessTypes = Auth0AccessTypes.NONE
 
@@ -35,6 +35,7 @@ class Auth0RestrictedFragment : ModalDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (arguments?.getSerializable(ACCESS_TYPE) as? Auth0AccessTypes)?.let { accessType = it }
 
         // NONE and any other value fall to the else branch, which keeps the layout's default image
         // and text.
@@ -68,10 +69,12 @@ class Auth0RestrictedFragment : ModalDialogFragment() {
          * Fragment tag for showing or finding this dialog.
          */
         const val TAG = "auth0_restricted_fragment"
+        private const val ACCESS_TYPE = "access_type"
 
         @JvmStatic
         fun newInstance(accessType: Auth0AccessTypes) = Auth0RestrictedFragment().apply {
             this.accessType = accessType
+            arguments = Bundle().apply { putSerializable(ACCESS_TYPE, accessType) }
         }
     }
 

@@ -88,9 +88,13 @@ public class StartTest {
         assertEquals("", ClientESSApplication.getInstance().getAccessToken());
     }
 
+    /** The login screen of the last signInWithPassword, to recreate it. */
+    static ActivityController<LoginActivity> signInScreen;
+
     static LoginActivity signInWithPassword(String password) {
         AppHost.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signInScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = signInScreen.get();
         ((EditText) login.findViewById(R.id.editTextUserName)).setText("pat.lee");
         ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
         // This build shows the Auth0 card; the user-name pane is hidden but keeps working.
@@ -112,6 +116,9 @@ public class StartTest {
         // this build, which a user-name sign-in never gets, so the app shows its no-access screen.
         assertEquals(login.getString(R.string.unable_to_log_in), restrictedTitle(login));
         assertEquals("", ClientESSApplication.getInstance().getAccessToken());
+        // A turn of the device recreates the screen, which keeps showing the same error.
+        signInScreen.recreate();
+        assertEquals(login.getString(R.string.unable_to_log_in), restrictedTitle(signInScreen.get()));
     }
 
     @Test
