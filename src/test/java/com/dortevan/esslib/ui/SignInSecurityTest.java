@@ -136,6 +136,18 @@ public class SignInSecurityTest {
         assertTrue(texts(restricted.getView()).contains(login.getString(R.string.unable_to_log_in)));
     }
 
+    // A turn of the device recreates the challenge, which still checks a code.
+    @Test
+    public void recreatedChallengeStillChecksACode() throws Exception {
+        LoginActivity login = signIn("sam.mfa", PASSWORD);
+        waitForFragment(login, "MFAChallengeFragment");
+        screen.recreate();
+        DialogFragment challenge = waitForFragment(screen.get(), "MFAChallengeFragment");
+        enterCode(challenge, R.id.enter_code_edit_text, R.id.enter_code_button, "000000");
+        AppHost.waitFor(() -> texts(challenge.requireDialog().getWindow().getDecorView())
+                .contains(login.getString(R.string.error_try_again)));
+    }
+
     // The challenge's limits: three wrong codes fail it, and so do two minutes without an answer;
     // each offers to send it again, and declining signs out.
     @Test

@@ -34,14 +34,16 @@ import java.lang.ref.WeakReference
 class MFAChallengeFragment: ModalDialogFragment() {
 
     /**
-     * Set only by newInstance and read by the validation callbacks. Reading it before it is
-     * assigned throws.
+     * Set only by newInstance and read by the validation callbacks. A fragment that the system
+     * recreates (a turn of the device) has none, and validates its code without it.
      */
-    private lateinit var action: ManualCodeAction
+    private var action: ManualCodeAction? = null
+    /** Kept in the arguments Bundle too, so a recreated fragment shows the same challenge. */
     private var challengeType = MFAChallengeType.TR_AUTH
 
     companion object {
         const val TAG = "MFAChallengeFragment"
+        private const val CHALLENGE_TYPE = "challenge_type"
         /**
          * Milliseconds (6 s) before the open-authenticator button can appear on a TR_AUTH
          * challenge.
@@ -52,6 +54,7 @@ class MFAChallengeFragment: ModalDialogFragment() {
             return MFAChallengeFragment().apply {
                 this.challengeType = challengeType
                 this.action = action
+                arguments = Bundle().apply { putSerializable(CHALLENGE_TYPE, challengeType) }
             }
         }
     }
@@ -69,6 +72,7 @@ class MFAChallengeFragment: ModalDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (arguments?.getSerializable(CHALLENGE_TYPE) as? MFAChallengeType)?.let { challengeType = it }
         // Scoped to the activity, so this shares one LoginViewModel with other fragments of that
         // activity. loginInfo is read once here, so a later reassignment in the view model is not
         // seen.
@@ -174,7 +178,7 @@ class MFAChallengeFragment: ModalDialogFragment() {
                             validateTempTicketDisposable = it
                         },
                         onNext = {
-                            action.onSuccess()
+                            action?.onSuccess()
                             validateTempTicketDisposable?.dispose()
                             dismiss()
                         },
@@ -192,7 +196,7 @@ class MFAChallengeFragment: ModalDialogFragment() {
                                         Snackbar.LENGTH_LONG
                                     ).show()
                                 }
-                                action.onError()
+                                action?.onError()
                             } else {
                                 Log.i("ValidateCode", "Success validating code")
                             }
