@@ -83,6 +83,10 @@ public class FileExchangeFragment extends BaseFragment {
                                 // The model is replaced even on error, when resource may be null.
                                 // The empty view is then shown before the error.
                                 model = resource;
+                                // A screen that was left meanwhile shows nothing.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 // the options menu depends on the loaded model, so it has to be
                                 // rebuilt manually.
                                 getActivity().invalidateOptionsMenu();
@@ -291,9 +295,6 @@ public class FileExchangeFragment extends BaseFragment {
 
                 if (holder.badge != null) {
                     if (newfangled) {
-                        // This is counted every time a flagged row is populated. onPause hands the
-                        // folder back only when the count is zero.
-                        newFangledCount++;
                         holder.badge.setBadgePosition(4);
                         holder.badge.setVisibility(View.VISIBLE);
                         holder.badge.setBackgroundResource(R.drawable.badge_background);
@@ -710,6 +711,8 @@ public class FileExchangeFragment extends BaseFragment {
 
     private int firstVisible;
     private int offset;
+    /** The back stack's depth while this screen shows: it drops below it once Back closes the screen. */
+    private int backStackDepth;
 
     /**
      * Remembers the current scroll position and scroll index before the fragment is paused, and
@@ -725,9 +728,11 @@ public class FileExchangeFragment extends BaseFragment {
             View item = listView.getChildAt(0);
             offset = (item == null) ? 0 : item.getTop();
         }
-        // Once none of this folder's entries are flagged new, its flag is cleared. The folder is
-        // then passed through the home activity so the parent screen can update its row on resume.
-        if (model != null && model.current != null && model.current.newFangled && newFangledCount == 0) {
+        // Once none of this folder's entries are flagged new, its flag is cleared when the screen
+        // closes. The folder is then passed through the home activity so the parent screen can
+        // update its row on resume.
+        if (model != null && model.current != null && model.current.newFangled && newFangledCount == 0
+                && getFragmentManager().getBackStackEntryCount() < backStackDepth) {
             model.current.newFangled = Boolean.FALSE;
             getHomeActivity().newFolder = model.current;
         }
@@ -740,6 +745,7 @@ public class FileExchangeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        backStackDepth = getFragmentManager().getBackStackEntryCount();
         if (listView != null) {
             listView.setSelectionFromTop(firstVisible, offset);
         }
@@ -796,6 +802,14 @@ public class FileExchangeFragment extends BaseFragment {
             // Files are listed before folders.
             items.addAll(model.files);
             items.addAll(model.folders);
+            // The flagged entries are counted once per build of the list, not at each row that is
+            // drawn. onPause hands the folder back only when the count is zero.
+            newFangledCount = 0;
+            for (FileExchangeModel.FileExchangeBaseModel item : items) {
+                if (Boolean.TRUE.equals(item.newFangled)) {
+                    newFangledCount++;
+                }
+            }
             // A new adapter is built on every call, so the row populator and the click handler
             // always read the current item list.
             searchableExpandableListAdapter = new SearchableExpandableListAdapter<FileExchangeModel.FileExchangeBaseModel>(

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -174,6 +175,11 @@ public class FileExchangeTest {
         String rows = rows(home);
         assertTrue(rows, rows.contains("Engagement letter.pdf") && rows.contains("Office map.png")
                 && rows.contains("Checklist.html") && rows.contains("Added 03/15/26"));
+        // Back before the sub-folder's list has come: the list that comes then draws nothing.
+        click(home, "Tax organizer");
+        home.onBackPressed();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(rows(home).contains("Tax organizer"));
 
         click(home, "Tax organizer");
         waitFor(() -> menuItem(home, "Complete") != null);
@@ -215,6 +221,13 @@ public class FileExchangeTest {
         click(home, "Engagement letter.pdf");
         waitFor(() -> new File(home.getFilesDir(), "file-exchange/Engagement letter.pdf").length() > 0);
         assertFalse(rows(home).contains("!\n"));
+        // No file of the folder is new any more, however often its rows were drawn.
+        FileExchangeFragment folder = (FileExchangeFragment) DocumentsTest.screenFragment(home);
+        assertEquals(0, folder.newFangledCount);
+        // The app that showed the file closes: the folder comes back as it was.
+        AppHost.backToMain();
+        assertSame(folder, DocumentsTest.screenFragment(home));
+        assertFalse(rows(home).contains("File Exchange"));
         click(home, "Office map.png");
         waitFor(() -> paneBadge(home).isEmpty());
     }
