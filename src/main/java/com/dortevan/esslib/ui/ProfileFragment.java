@@ -97,7 +97,7 @@ public class ProfileFragment extends BaseFragment implements IResourceConsumer {
         table.addView(buildDividerRow());
         table.addView(buildTextEditRow(getHomeActivity().getString(R.string.last), workingModel.lastName, "", TAG_LAST, checkReadOnlyRule(workingModel.lastNameReadOnly)));
         table.addView(buildDividerRow());
-        table.addView(buildTextEditRow(getHomeActivity().getString(R.string.e_mail), workingModel.email, "", TAG_EMAIL, checkReadOnlyRule(workingModel.lastNameReadOnly)));
+        table.addView(buildTextEditRow(getHomeActivity().getString(R.string.e_mail), workingModel.email, "", TAG_EMAIL, checkReadOnlyRule(workingModel.emailReadOnly)));
         linearLayout.addView(table);
     }
 
