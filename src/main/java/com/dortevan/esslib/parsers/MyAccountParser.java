@@ -7,6 +7,7 @@ import com.dortevan.esslib.utils.IResourceConsumer;
 import com.dortevan.esslib.utils.ResourceDownloader;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -141,6 +142,10 @@ public class MyAccountParser extends ResourceParser {
         // error body has to be read from getErrorStream instead.
         if (connection.getResponseCode() >= 400) {
             inputStream = connection.getErrorStream();
+            // A status that comes with no body has no error stream: its body is empty.
+            if (inputStream == null) {
+                inputStream = new ByteArrayInputStream(new byte[0]);
+            }
         } else {
             inputStream = connection.getInputStream();
         }

@@ -24,6 +24,8 @@ import com.dortevan.esslib.models.MyAccountModel;
 import com.dortevan.esslib.parsers.LoginParser;
 import com.dortevan.esslib.parsers.MyAccountParser;
 import com.dortevan.esslib.utils.networking.LoginInfo;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * My account and the password screens reached from sign-in, against the ESS
@@ -70,6 +81,27 @@ public class MyAccountTest {
         });
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle();
+    }
+
+    /** A server on this machine that answers each request with this status and no body. */
+    static HttpsServer wordlessServer(int status) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(new File(System.getProperty("ess.trust")).getParentFile(), "server.p12"))) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, "changeit".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** The stand-in hardware: a fingerprint sensor and the permission to use it. */
@@ -151,7 +183,7 @@ public class MyAccountTest {
     }
 
     @Test
-    public void changePasswordWhileSignedIn() {
+    public void changePasswordWhileSignedIn() throws Exception {
         ClientESSActivity home = home();
         // The credentials that a user-name sign-in keeps (LoginActivity.doLogin).
         ClientESSApplication.getInstance().setCredentials("pat.lee", "Payday-2026", false);
@@ -176,6 +208,19 @@ public class MyAccountTest {
         ClientESSApplication.getInstance().setCredentials("pat.lee", "Harvest-2026", false);
         AppHost.click(home, "SAVE");
         AppHost.waitFor(() -> ClientESSApplication.getInstance().getPwd().equals("Payday-2026"));
+
+        // A server that refuses without a word: the refusal shows all the same.
+        HttpsServer wordless = wordlessServer(400);
+        try {
+            AppHost.prefs().edit().putString("server", "https://127.0.0.1:" + wordless.getAddress().getPort() + "/rest/").commit();
+            AppHost.click(home, "Change password");
+            type(home, "TAG:VALUE1", "Harvest-2026");
+            type(home, "TAG:VALUE2", "Harvest-2026");
+            AppHost.click(home, "SAVE");
+            alert("");
+        } finally {
+            wordless.stop(0);
+        }
     }
 
     /** This build signs in through Auth0 and holds no password: the bearer token names the user. */
