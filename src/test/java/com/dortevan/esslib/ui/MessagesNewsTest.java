@@ -41,7 +41,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesNewsTest {
 
-    /** A tapped notification opens the message list, and its message above it. */
+    /**
+     * A tapped notification opens the message list, and its message above it, in place of the
+     * screens that were open.
+     */
     @Test
     public void aNotificationOpensTheMessageList() {
         ClientESSActivity home = AppHost.mainScreen();
@@ -52,6 +55,9 @@ public class MessagesNewsTest {
                 badges.add(intent.getStringExtra("BadgeCount"));
             }
         }, new IntentFilter("BadgeCount"));
+        AppHost.open(home, "My account");
+        AppHost.click(home, "Change password");
+        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
         BaseMessagingService.generateNotification(home, "503", "2", "Your password was changed");
         NotificationManager notifications = home.getSystemService(NotificationManager.class);
         Intent tapped = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
@@ -64,6 +70,7 @@ public class MessagesNewsTest {
                 + "A new document was shared with you\nYour password was changed\n"));
         // The list clears the unread badge that the notification set.
         assertEquals(List.of("2", ""), badges);
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     /** A message tapped in the list shows its sender, subject and text; it is read then. */
