@@ -176,7 +176,10 @@ public class FileExchangeTest {
         assertTrue(rows, rows.contains("Engagement letter.pdf") && rows.contains("Office map.png")
                 && rows.contains("Checklist.html") && rows.contains("Added 03/15/26"));
         // Back before the sub-folder's list has come: the list that comes then draws nothing.
-        click(home, "Tax organizer");
+        ExpandableListView list = find(home.findViewById(R.id.holder), ExpandableListView.class);
+        int folder = list.getCount() - 1;
+        assertEquals("Tax organizer", String.valueOf(list.getItemAtPosition(folder)));
+        list.performItemClick(list.getChildAt(folder - list.getFirstVisiblePosition()), folder, list.getItemIdAtPosition(folder));
         home.onBackPressed();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(rows(home).contains("Tax organizer"));

@@ -71,6 +71,8 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -139,6 +141,9 @@ public class SignInSecurityTest {
     // A turn of the device recreates the challenge, which still checks a code.
     @Test
     public void recreatedChallengeStillChecksACode() throws Exception {
+        // An error that no one takes would end the app.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
         LoginActivity login = signIn("sam.mfa", PASSWORD);
         waitForFragment(login, "MFAChallengeFragment");
         screen.recreate();
@@ -146,6 +151,7 @@ public class SignInSecurityTest {
         enterCode(challenge, R.id.enter_code_edit_text, R.id.enter_code_button, "000000");
         AppHost.waitFor(() -> texts(challenge.requireDialog().getWindow().getDecorView())
                 .contains(login.getString(R.string.error_try_again)));
+        assertEquals(List.of(), errors);
     }
 
     // The challenge's limits: three wrong codes fail it, and so do two minutes without an answer;
